@@ -1,0 +1,36 @@
+package com.pingan.gamecenter.js;
+
+import com.google.common.base.e;
+import com.pingan.gamecenter.data.GameUser;
+
+import java.io.Serializable;
+
+public class LoginResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private int isLogin;
+	private GameUser gameUser;
+	
+	LoginResult() {
+	}
+
+	public static LoginResult failure() {
+		LoginResult result = new LoginResult();
+		result.isLogin = 0;
+		return result;
+	}
+	
+	public static LoginResult success(GameUser gameUser) {
+		LoginResult result = new LoginResult();
+		result.isLogin = 1;
+		result.gameUser = gameUser;
+		return result;
+	}
+	
+	public String toString() {
+		return e.a(this)
+				.a("isLogin", isLogin)
+				.a("gameUser", gameUser)
+				.toString();
+	}
+}

@@ -1,0 +1,4 @@
+package com.pingan.gamecenter.model;
+
+public class GameSetting {
+}

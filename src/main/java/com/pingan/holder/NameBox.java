@@ -1,0 +1,13 @@
+package com.pingan.holder;
+
+/**
+ * No setter or constructor, so getName always returns null.
+ */
+public class NameBox {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,39 @@
+package com.pingan.jkframe.view.titlebar;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * One entry of a TitleBar that builds its own view and layout params.
+ */
+public abstract class TitleBarItem {
+
+    private final Context context;
+    private final ItemViewFactory listener;
+
+    protected TitleBarItem(Context context, ItemViewFactory listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public abstract View createView();
+
+    /**
+     * May return null, and TitleBar then adds the view with default params.
+     */
+    public abstract RelativeLayout.LayoutParams createLayoutParams();
+
+    public boolean isSticky() {
+        return false;
+    }
+
+    protected Context getContext() {
+        return context;
+    }
+
+    public ItemViewFactory getListener() {
+        return listener;
+    }
+
+}
