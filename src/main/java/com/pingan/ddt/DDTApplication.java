@@ -157,8 +157,8 @@ public class DDTApplication extends MultiDexApplication {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         // Marks the report as coming from the main process when the name matches the package, or
         // when the name is unknown.
-        strategy.a(processName == null || processName.equals(packageName));
-        strategy.a(getString(R.string.TD_CHANNEL_VALUE));
+        strategy.setUploadProcess(processName == null || processName.equals(packageName));
+        strategy.setAppChannel(getString(R.string.TD_CHANNEL_VALUE));
         CrashReport.initCrashReport(getApplicationContext(), getString(R.string.BUGLY_ID), true);
 
         StatManager.register(this);

@@ -1,29 +1,29 @@
 package com.pingan.eventbus;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusHelper {
 
     /**
      * One shared instance, obtained once when the class loads.
      */
-    private static final c bus = c.a();
+    private static final EventBus bus = EventBus.getDefault();
 
     /**
-     * Null is ignored; the call is made only when b reports false, so repeats do nothing.
+     * Null is ignored; the call is made only when isRegistered reports false, so repeats do nothing.
      */
     public static void registerSafely(Object event) {
-        if (event != null && !bus.b(event)) {
-            bus.a(event);
+        if (event != null && !bus.isRegistered(event)) {
+            bus.register(event);
         }
     }
 
     /**
-     * Null is ignored; the call is made only when b reports true.
+     * Null is ignored; the call is made only when isRegistered reports true.
      */
     public static void unregisterSafely(Object event) {
-        if (event != null && bus.b(event)) {
-            bus.c(event);
+        if (event != null && bus.isRegistered(event)) {
+            bus.unregister(event);
         }
     }
 
@@ -31,14 +31,14 @@ public class EventBusHelper {
      * No null check here, unlike the register helpers.
      */
     public static void post(Object event) {
-        bus.d(event);
+        bus.post(event);
     }
 
     public static void postSticky(Object event) {
-        bus.f(event);
+        bus.postSticky(event);
     }
 
     public static void removeSticky(Object event) {
-        bus.e(event);
+        bus.removeStickyEvent(event);
     }
 }

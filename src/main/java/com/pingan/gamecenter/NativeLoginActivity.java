@@ -20,9 +20,9 @@ import com.pingan.gamecenter.fragment.FastRegistrationFragment;
 import com.pingan.gamecenter.fragment.SMSRegistrationFragment;
 import com.pingan.gamecenter.fragment.UpgradeAccountFragment;
 import com.pingan.gamecenter.login2.KeyboardUtils;
-import com.pingan.gamecenter.login2.SoftKeyboardHelper;
 import com.pingan.gamecenter.f.ResourceIds;
 import com.pingan.gamecenter.view.LoginTitleView;
+import com.pingan.ddt.util.KeyboardHeightHelper;
 import com.pingan.jkframe.util.ViewUtils;
 
 /**
@@ -35,7 +35,7 @@ public class NativeLoginActivity extends FragmentActivity {
 	private ImageView loadingText;
 	private FrameLayout contentFrame;
 	private LoginTitleView titleView;
-	private SoftKeyboardHelper loadingController;
+	private KeyboardHeightHelper loadingController;
 	/**
 	 * volatile so that a change made from another thread is seen by onBackPressed.
 	 */
@@ -188,6 +188,6 @@ public class NativeLoginActivity extends FragmentActivity {
 
 		// Created after initViews. A touch arriving before this line would find loadingController
 		// null.
-		loadingController = new SoftKeyboardHelper(contentFrame);
+		loadingController = new KeyboardHeightHelper(contentFrame);
 	}
 }

@@ -186,7 +186,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
             // Form parameters for the POST (method 1); the result and gameId are sent together
             // with the channel, package and track keys.
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("result", result);
                 map.put("gameId", gameId);
@@ -801,7 +801,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
 
     @Subscribe
     public void channelPayFailed(PairHolder holder) {
-        webView.callJs("PAG_CALLBACK_channelPayFailed", holder.getFirst(), "'" + holder.getError() + "'");
+        webView.callJs("PAG_CALLBACK_channelPayFailed", holder.getFirst(), "'" + holder.getSecond() + "'");
     }
 
     @Subscribe

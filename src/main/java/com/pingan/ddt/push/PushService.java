@@ -98,9 +98,8 @@ public class PushService extends Service {
         }
 
         private SharedPreferences getPreferences() {
-            // This file is separate from the one MaDataStore writes to, so the last push time
-            // saved in onResponse may not be the value read here.
-            return context.getSharedPreferences(PollingThread.class.getName(), Context.MODE_PRIVATE);
+            // The file MaDataStore.saveLong writes the last push time to.
+            return context.getSharedPreferences("maData", Context.MODE_PRIVATE);
         }
 
         /**

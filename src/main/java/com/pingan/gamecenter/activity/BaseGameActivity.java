@@ -122,6 +122,13 @@ public abstract class BaseGameActivity extends BaseActivity {
     }
 
     /**
+     * @return 是否为登录页面
+     */
+    public boolean isLoginActivity() {
+        return this instanceof LoginActivity;
+    }
+
+    /**
      * 跳转登录页面
      */
     public void navigateToLogin() {

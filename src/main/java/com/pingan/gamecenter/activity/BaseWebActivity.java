@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.g;
-import com.google.common.collect.h;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.pingan.gamecenter.GameBroadcasts;
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.js.GameStatus;
@@ -28,17 +28,17 @@ import java.util.List;
 
 public abstract class BaseWebActivity extends BaseActivity implements BaseWebView.PageFinishedListener {
 	private BaseWebView gameView;
-	private final com.google.gson.e gson;
+	private final com.google.gson.Gson gson;
 	
 	private List<ActivityResult> pendingResults;
 	
 	public BaseWebActivity() {
 		gson = new GsonProvider().getGson();
-		pendingResults = h.a();
+		pendingResults = Lists.newArrayList();
 	}
 	
 	protected String toJson(Object obj) {
-		return gson.b(obj);
+		return gson.toJson(obj);
 	}
 	
 	public void onReady() {
@@ -56,13 +56,13 @@ public abstract class BaseWebActivity extends BaseActivity implements BaseWebVie
 	@Override
 	protected final void onBroadcastReceived(Context context, Intent intent) {
 		String action = intent.getAction(); 
-		if(GameBroadcasts.ACTION_GAME_INSTALLED.equals(action)) {
+		if(GameBroadcasts.gameInstalledAction.equals(action)) {
 			String packageName = intent.getStringExtra("STRING_PACKAGE_NAME");
 			int version = GamePackageManager.INSTANCE.getGameVersion(context, packageName);
 			this.gameView.callJs("PAG_CALLBACK_gameStatus", toJson(GameStatus.installed(packageName, version)));
 		} else if("mscBegin".equals(action) || "mscEnd".equals(action)) {
 			String functionName = intent.getStringExtra("function"); 
-			this.gameView.showError(functionName);
+			this.gameView.callJs(functionName);
 		} else if("mscError".equals(action)) {
 			String functionName = intent.getStringExtra("function"); 
 			String result = intent.getStringExtra("errorCode"); 
@@ -89,7 +89,7 @@ public abstract class BaseWebActivity extends BaseActivity implements BaseWebVie
 			}else {
 				status = "networkstatus_unavailable";
 			}
-			this.gameView.showError(status);
+			this.gameView.callJs(status);
 		} else {
 			onOtherBroadcast(context, intent);
 		}
@@ -104,14 +104,14 @@ public abstract class BaseWebActivity extends BaseActivity implements BaseWebVie
 		addAction("mscEnd");
 		addAction("mscError");
 		addAction("mscResult");
-		addAction(GameBroadcasts.ACTION_GAME_INSTALLED);
+		addAction(GameBroadcasts.gameInstalledAction);
 		addAction("android.net.wifi.WIFI_STATE_CHANGED");
 		addAction("android.net.wifi.STATE_CHANGE");
 		addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		
 		onSetup(savedInstanceState);
 		
-		g.a(gameView, "gameWebView must be not null. call setGameView.");
+		Preconditions.checkNotNull(gameView, "gameWebView must be not null. call setGameView.");
 		gameView.setOnPageFinishedListener(this);
 	}
 	

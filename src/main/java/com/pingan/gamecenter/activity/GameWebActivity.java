@@ -22,7 +22,7 @@ public class GameWebActivity extends BaseWebActivity {
     }
 
     @Override
-    protected void onPageCreate(Bundle savedInstanceState) {
+    protected void onSetup(Bundle savedInstanceState) {
     	String gameUrl = getIntent().getStringExtra("STRING_GAME_URL");
     	
     	// With an empty URL the page keeps no content view and stays open with nothing shown.
@@ -34,8 +34,7 @@ public class GameWebActivity extends BaseWebActivity {
         webView = new SimpleWebView(this);
         setContentView(webView, new ViewGroup.LayoutParams(-1, -1));
 
-        // The URL goes to showError, not to a normal load call.
-        webView.showError(gameUrl);
+        webView.openUrl(gameUrl);
     }
 
 }

@@ -7,7 +7,7 @@ import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.view.UrlWebView;
 import com.pingan.jkframe.api.ApiMeta;
-import com.pingan.jkframe.json.JsonHelper;
+import com.pingan.jkframe.json.GsonProvider;
 
 public class RegistrationWebActivity extends BaseWebActivity implements UrlWebView.UrlCallback {
     public static final String TAG = "RegistrationWebActivity";
@@ -20,7 +20,7 @@ public class RegistrationWebActivity extends BaseWebActivity implements UrlWebVi
         String gameUrl = ApiMeta.findByName("GameRegistrationWebUrl").getUrl();
         urlWebView.setUrl(gameUrl);
         urlWebView.setOnListener(this);
-        urlWebView.showWebView();
+        urlWebView.loadSavedUrl();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class RegistrationWebActivity extends BaseWebActivity implements UrlWebVi
         Log.i(TAG, "RegistrationJson received");
         // The page returns the registered user as JSON, which is parsed straight into GameUser and
         // logged in.
-        GameUser gameUser = new JsonHelper().getGson().fromJson(str, GameUser.class);
+        GameUser gameUser = new GsonProvider().getGson().fromJson(str, GameUser.class);
         GameUserManager.INSTANCE.login(gameUser);
         this.setResult(RESULT_OK);
         this.finish();

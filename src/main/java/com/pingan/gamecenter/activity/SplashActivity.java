@@ -18,14 +18,14 @@ import android.view.ViewGroup;
 import com.pingan.gamecenter.AppResources;
 import com.pingan.gamecenter.util.AnimationPlayer;
 import com.pingan.eventbus.EventBusHelper;
-import com.pingan.plugin.wrapper.ActivityCreateHolder;
-import com.pingan.plugin.wrapper.ActivityDestroyHolder;
-import com.pingan.plugin.wrapper.ActivityNewIntentHolder;
-import com.pingan.plugin.wrapper.ActivityPauseHolder;
+import com.pingan.wrapper.ActivityBundleHolderB;
+import com.pingan.wrapper.ActivityPlainC;
+import com.pingan.wrapper.ActivityIntentHolderB;
+import com.pingan.wrapper.ActivityPlainD;
 import com.pingan.wrapper.ActivityRefHolder;
-import com.pingan.plugin.wrapper.ActivityRestartHolder;
-import com.pingan.plugin.wrapper.ActivityResultHolder;
-import com.pingan.plugin.wrapper.ActivityResumeHolder;
+import com.pingan.wrapper.ActivityPlainE;
+import com.pingan.wrapper.ActivityResultHolderB;
+import com.pingan.wrapper.ActivityPlainF;
 import com.pingan.wrapper.StringHolder;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
         // Registers before any launch timer is set, so mainActivityClassName can be set in time
         // for launchMainActivity.
         EventBusHelper.registerSafely(this);
-        EventBusHelper.post(new ActivityCreateHolder(this, savedInstanceState));
+        EventBusHelper.post(new ActivityBundleHolderB(this, savedInstanceState));
         // Only the exact string "0" turns the animation off; any other value keeps it on.
         animationEnabled = !"0".equals(getString(AppResources.StringRes.SPLASH_ACTIVITY_ANIMATION));
 
@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
             animationSurface = (SurfaceView) findViewById(AppResources.IdRes.anim_bg);
             // 36 frames at 5 fps, played once, take about 7.2 seconds before onAnimationEnd starts
             // the main activity.
-            animationPlayer = new AnimationPlayer.Builder(animationSurface).setFps(5)
+            animationPlayer = new AnimationPlayer.AnimationBuilder(animationSurface).setFrameRate(5)
                     .setFrameCount(36).setLoopCount(1).build();
             animationPlayer.setLooping(false);
             animationPlayer.setSpeed(1);
@@ -187,7 +187,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(new ActivityDestroyHolder(this));
+        EventBusHelper.post(new ActivityPlainC(this));
         EventBusHelper.unregisterSafely(this);
     }
 
@@ -212,25 +212,25 @@ public class SplashActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        EventBusHelper.post(new ActivityNewIntentHolder(this, intent));
+        EventBusHelper.post(new ActivityIntentHolderB(this, intent));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBusHelper.post(new ActivityPauseHolder(this));
+        EventBusHelper.post(new ActivityPlainD(this));
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        EventBusHelper.post(new ActivityRestartHolder(this));
+        EventBusHelper.post(new ActivityPlainE(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBusHelper.post(new ActivityResumeHolder(this));
+        EventBusHelper.post(new ActivityPlainF(this));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBusHelper.post(new ActivityResultHolder(this, requestCode, resultCode, data));
+        EventBusHelper.post(new ActivityResultHolderB(this, requestCode, resultCode, data));
     }
 
 }

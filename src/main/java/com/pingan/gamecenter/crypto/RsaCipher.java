@@ -30,7 +30,7 @@ public class RsaCipher {
 	 */
 	public static com.pingan.gamecenter.crypto.RsaCipher fromCertificateStream(InputStream certificateInputStream) {
 		try {
-			CertificateFactory cf = CertificateFactory.getInstance("");
+			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			Certificate certificate = cf.generateCertificate(certificateInputStream);
 			return createFromPublicKey(certificate.getPublicKey());
 		} catch (Exception e) {

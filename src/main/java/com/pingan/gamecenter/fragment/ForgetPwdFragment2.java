@@ -149,7 +149,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 
 		// Every path below has to hide this spinner; on success it stays visible until
 		// verifyIdentity finishes.
-		activity.showLoading(true);
+		activity.setLoading(true);
 		PassportApi.validateOtp(uid, smsCaptcha, new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -157,7 +157,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 				if (!isAdded()) {
 					// The loading indicator belongs to the activity and can outlive this fragment,
 					// so it is hidden even after detach.
-					activity.showLoading(false);
+					activity.setLoading(false);
 					return;
 				}
 				ForgetPwdOtpEntry forgetPwdOtpEntry = new Gson().fromJson(response, ForgetPwdOtpEntry.class);
@@ -167,7 +167,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 						break;
 					default:
 						ToastUtil.show(getActivity(), forgetPwdOtpEntry.getMessage());
-						activity.showLoading(false);
+						activity.setLoading(false);
 						break;
 				}
 				// Runs whatever the result, so a fresh captcha is always requested after an OTP
@@ -178,7 +178,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLogger.log("VolleyError=" + error.getMessage());
-				activity.showLoading(false);
+				activity.setLoading(false);
 			}
 		});
 
@@ -195,7 +195,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 			public void onResponse(String response) {
 				// Fragment已移除时不做处理
 				if (!isAdded()) {
-					activity.showLoading(false);
+					activity.setLoading(false);
 					return;
 				}
 				ForgetPwdEntry2 forgetPwdEntry = new Gson().fromJson(response, ForgetPwdEntry2.class);
@@ -212,7 +212,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 						// This fragment is removed before the next one is added, so back
 						// navigation cannot return to this step.
 						activity.removeFragment(ForgetPwdFragment2.this);
-						activity.addFragment(forgetPwdFragment3);
+						activity.showFragment(forgetPwdFragment3);
 						break;
 					default:
 						ToastUtil.show(getActivity(), forgetPwdEntry.getErrorMsg());
@@ -220,13 +220,13 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 				}
 				// Runs on both success and failure, closing the spinner opened in
 				// submitIdentifier.
-				activity.showLoading(false);
+				activity.setLoading(false);
 			}
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLogger.log("VolleyError=" + error.getMessage());
-				activity.showLoading(false);
+				activity.setLoading(false);
 			}
 		});
 	}

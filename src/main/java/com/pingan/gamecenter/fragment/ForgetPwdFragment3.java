@@ -43,15 +43,15 @@ public class ForgetPwdFragment3 extends BaseLoginFragment {
 		}
 		String password = passwordEdit.getInputText();
 
-		activity.showLoading(true);
+		activity.setLoading(true);
 		// The new password is RSA-encrypted and hex-encoded before sending; if encryption fails,
 		// the request is not sent.
 		try {
 			password = RsaUtil
-					.encryptToHex(RsaUtil.publicKey, password, RsaUtil.ECB_TRANSFORMATION);
+					.encryptToHex(RsaUtil.publicKey, password, RsaUtil.PKCS1Padding);
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.showLoading(false);
+			activity.setLoading(false);
 			ToastUtil.show(activity, "重置密码失败");
 			return;
 		}
@@ -60,7 +60,7 @@ public class ForgetPwdFragment3 extends BaseLoginFragment {
 			public void onResponse(String response) {
 				// Fragment已移除时不做处理
 				if (!isAdded()) {
-					activity.showLoading(false);
+					activity.setLoading(false);
 					return;
 				}
 				ForgetPwdEntry forgetPwdEntry = new Gson().fromJson(response, ForgetPwdEntry.class);
@@ -72,20 +72,20 @@ public class ForgetPwdFragment3 extends BaseLoginFragment {
 					switch (forgetPwdEntry.getErrorCode()) {
 						case "0000":
 							activity.removeFragment(ForgetPwdFragment3.this);
-							activity.addFragment(new ForgetPwdFragment4());
+							activity.showFragment(new ForgetPwdFragment4());
 							break;
 						default:
 							ToastUtil.show(activity, forgetPwdEntry.getErrorMsg());
 							break;
 					}
 				}
-				activity.showLoading(false);
+				activity.setLoading(false);
 			}
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLogger.log("VolleyError=" + error.getMessage());
-				activity.showLoading(false);
+				activity.setLoading(false);
 			}
 		});
 	}

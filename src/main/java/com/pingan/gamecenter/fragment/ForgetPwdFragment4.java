@@ -49,7 +49,7 @@ public class ForgetPwdFragment4 extends BaseLoginFragment {
 		if (id == R.id.btn_return) {
 			// Ends the reset flow by replacing this page with the normal login screen.
 			activity.removeFragment(this);
-			activity.addFragment(new TXZLoginFragment());
+			activity.showFragment(new TXZLoginFragment());
 		}
 	}
 }

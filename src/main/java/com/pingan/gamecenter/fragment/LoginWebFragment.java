@@ -66,7 +66,7 @@ public class LoginWebFragment extends BaseLoginFragment {
 				break;
 			case "30033":
 				activity.removeFragment(LoginWebFragment.this);
-				activity.addFragment(new TXZLoginFragment());
+				activity.showFragment(new TXZLoginFragment());
 				break;
 			default:
 				String errorMsg;
@@ -202,13 +202,13 @@ public class LoginWebFragment extends BaseLoginFragment {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			// Each page load turns the activity's spinner on in onPageStarted and off here.
-			activity.showLoading(false);
+			activity.setLoading(false);
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			activity.showLoading(true);
+			activity.setLoading(true);
 		}
 
 		@Override

@@ -345,7 +345,7 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 		String encryptPwd;
 		try {
 			encryptPwd = RsaUtil.encryptToHex(RsaUtil.publicKey, password,
-					RsaUtil.ECB_TRANSFORMATION);
+					RsaUtil.PKCS1Padding);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If encryption throws, the request still goes out with an empty password and the
@@ -364,7 +364,7 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 								result, LoginEntry.class);
 						switch (entry.getErrorCode()) {
 						case "0000":
-							showFragment(entry.getSid());
+							fetchServerInfo(entry.getSid());
 							break;
 						// Marks the SMS code as wrong and re-checks whether the image-code row
 						// should be shown.
@@ -402,7 +402,7 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 		String encryptAccount;
 		try {
 			encryptAccount = RsaUtil.encryptToHex(RsaUtil.publicKey, phone,
-					RsaUtil.ECB_TRANSFORMATION);
+					RsaUtil.PKCS1Padding);
 		} catch (Exception e) {
 			e.printStackTrace();
 			encryptAccount = "";

@@ -200,7 +200,7 @@ public class TXZLoginFragment extends BaseLoginFragment implements
 		activity.setLoading(true);
 		String encryptPwd;
 		try {
-			encryptPwd = RsaUtil.encryptToHex(RsaUtil.publicKey, password, RsaUtil.ECB_TRANSFORMATION);
+			encryptPwd = RsaUtil.encryptToHex(RsaUtil.publicKey, password, RsaUtil.PKCS1Padding);
 		} catch (Exception e) {
 			e.printStackTrace();
 			encryptPwd = "";
@@ -221,7 +221,7 @@ public class TXZLoginFragment extends BaseLoginFragment implements
 						LoginEntry entry = new Gson().fromJson(result, LoginEntry.class);
 						switch (entry.getErrorCode()) {
 						case "0000":
-							showFragment(entry.getSid());
+							fetchServerInfo(entry.getSid());
 							break;
 						// Needs SMS verification: the flow continues in a web page, with sid and
 						// code passed through the arguments.

@@ -2,7 +2,7 @@ package com.pingan.gamecenter.http;
 
 import com.google.gson.Gson;
 import com.pingan.gamecenter.crypto.AesCipher;
-import com.pingan.gamecenter.d.GsonProvider;
+import com.pingan.jkframe.json.GsonProvider;
 import com.pingan.jkframe.api.ApiClient;
 import com.pingan.jkframe.api.ApiMeta;
 import com.pingan.jkframe.api.Encrypter;

@@ -44,9 +44,9 @@ public class ListenerRequest extends Request {
 		return headers;
 	}
 	@Override
-	protected Map<String, String> l() {
+	protected Map<String, String> getParams() throws AuthFailureError {
 		if (params == null) {
-			return super.l();
+			return super.getParams();
 		}
 		return params;
 	}

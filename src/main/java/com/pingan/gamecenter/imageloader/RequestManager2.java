@@ -68,9 +68,9 @@ public class RequestManager2 {
 			}
 
 			@Override
-			protected Map<String, String> l() {
+			protected Map<String, String> getParams() throws AuthFailureError {
 				if (params == null) {
-					return super.l();
+					return super.getParams();
 				}
 				return params;
 			}

@@ -27,8 +27,8 @@ import com.pingan.wrapper.ActivityBox;
 import com.pingan.wrapper.ActivityBundleHolder;
 import com.pingan.wrapper.ActivityCarrier;
 import com.pingan.wrapper.ActivityConfigHolder;
-import com.pingan.event.wrapper.ActivityResumeCarrier;
-import com.pingan.event.wrapper.ActivityStopCarrier;
+import com.pingan.wrapper.ActivityCarrierC;
+import com.pingan.wrapper.ActivityCarrierD;
 import com.pingan.wrapper.ApplicationHolder;
 import com.pingan.gamecenter.GameCenterSdk;
 import com.pingan.gamecenter.config.UrlConfig;
@@ -449,13 +449,13 @@ public class JiuYaoChannelManager {
 	}
 
 	@Subscribe
-	public void mainActivityResume(ActivityResumeCarrier eventHook) {
+	public void mainActivityResume(ActivityCarrierC eventHook) {
 
 		FloatWindowManager.getInstance(eventHook.getActivity().getApplicationContext()).showFloat();
 	}
 
 	@Subscribe
-	public void mainActivityStop(ActivityStopCarrier eventHook) {
+	public void mainActivityStop(ActivityCarrierD eventHook) {
 
 		FloatWindowManager.getInstance(eventHook.getActivity().getApplicationContext()).hideFloat();
 	}

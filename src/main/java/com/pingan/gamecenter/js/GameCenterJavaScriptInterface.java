@@ -12,16 +12,16 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
 import com.pingan.eventbus.EventBusHelper;
-import com.pingan.common.holder.AccountCenterHolder;
 import com.pingan.holder.ActivityFlagHolder;
 import com.pingan.holder.ActivityHolder;
 import com.pingan.holder.ActivityTitleHolder;
 import com.pingan.holder.ActivityUrlHolder;
 import com.pingan.holder.ActivityWrapper;
+import com.pingan.holder.BlankHolderA;
 import com.pingan.holder.EnabledHolder;
-import com.pingan.common.holder.GuestLoginHolder;
 import com.pingan.holder.MarkerHolder;
 import com.pingan.holder.MutableTextHolder;
+import com.pingan.holder.PlaceholderB;
 import com.pingan.holder.SentinelHolder;
 import com.pingan.holder.SlotHolder;
 import com.pingan.holder.SpacerHolder;
@@ -65,6 +65,7 @@ import com.pingan.jkframe.util.AppLogger;
 import com.pingan.jkframe.util.DialogUtils;
 import com.pingan.jkframe.util.StringUtil;
 import com.pingan.jkframe.util.ToastUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -155,7 +156,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public String getStartPageUrl() {
-        return UrlConfig.getInstance().getStartPageUrl();
+        return UrlConfig.getInstance().getUrl();
     }
 
     @JavascriptInterface
@@ -304,7 +305,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public void startWebGame(String packageName) {
-        GameWebActivity.start2(activity, packageName);
+        GameWebActivity.start(activity, packageName);
         activity.finish();
     }
 
@@ -541,7 +542,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     @JavascriptInterface
     public void requestLogout() {
         logout();
-        webView.showError("PAG_CALLBACK_logout");
+        webView.callJs("PAG_CALLBACK_logout");
     }
 
 
@@ -574,7 +575,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
         DialogUtils.showAlert(activity, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                webView.showError("PAG_CALLBACK_alert");
+                webView.callJs("PAG_CALLBACK_alert");
             }
         });
     }
@@ -584,7 +585,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
         DialogUtils.showConfirm(activity, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                webView.showError("PAG_CALLBACK_confirm");
+                webView.callJs("PAG_CALLBACK_confirm");
             }
         });
     }
@@ -615,7 +616,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
             warningText = "";
         } else if (!api.isWXAppInstalled()) { //是否已安装微信
             warningText = "";
-        } else if (!api.isWXAppSupportAPI()) { //是否支持微信API
+        } else if (api.getWXAppSupportAPI() < Build.SDK_INT) { //是否支持微信API
             warningText = "";
         }
         if (!TextUtils.isEmpty(warningText)) {
@@ -744,7 +745,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void channelLoginGuest() {
-        EventBusHelper.post(new GuestLoginHolder());
+        EventBusHelper.post(new PlaceholderB());
 
     }
 
@@ -782,7 +783,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void channelOpenAccountCenter() {
-        EventBusHelper.post(new AccountCenterHolder());
+        EventBusHelper.post(new BlankHolderA());
     }
 
 

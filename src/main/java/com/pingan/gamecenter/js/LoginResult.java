@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.js;
 
-import com.google.common.base.e;
+import com.google.common.base.MoreObjects;
 import com.pingan.gamecenter.data.GameUser;
 
 import java.io.Serializable;
@@ -28,9 +28,9 @@ public class LoginResult implements Serializable {
 	}
 	
 	public String toString() {
-		return e.a(this)
-				.a("isLogin", isLogin)
-				.a("gameUser", gameUser)
+		return MoreObjects.toStringHelper(this)
+				.add("isLogin", isLogin)
+				.add("gameUser", gameUser)
 				.toString();
 	}
 }

@@ -1,7 +1,7 @@
 package com.pingan.gamecenter.login;
 
-import com.google.common.base.g;
-import com.google.common.collect.i;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public enum LoginServiceManager {
 	
 	INSTANCE;
 	
-	private final Map<LoginService.Type, LoginService> LOGIN_SERVCIES = i.a();
+	private final Map<LoginService.Type, LoginService> LOGIN_SERVCIES = Maps.newHashMap();
 	
 	private LoginServiceManager() {
 		LOGIN_SERVCIES.put(LoginService.Type.WAN_LI_TONG, new WanLiTongLoginService());
@@ -18,7 +18,7 @@ public enum LoginServiceManager {
 
 	@SuppressWarnings("unchecked")
 	public <T extends LoginService> T getLoginServcie(LoginService.Type type) {
-		g.a(LOGIN_SERVCIES.containsKey(type), "service not registered:" + type);
+		Preconditions.checkArgument(LOGIN_SERVCIES.containsKey(type), "service not registered:" + type);
 		return (T) LOGIN_SERVCIES.get(type);
 	}
 }

@@ -12,9 +12,9 @@ import java.util.Set;
  */
 public class SessionCache {
 
-	private Map<String, Integer> intValues = Maps.b();
+	private Map<String, Integer> intValues = Maps.newLinkedHashMap();
 
-	private Set<String> tags = Sets.a();
+	private Set<String> tags = Sets.newHashSet();
 
 	private boolean enabled = false;
 

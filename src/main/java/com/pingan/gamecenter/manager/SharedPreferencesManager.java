@@ -49,7 +49,7 @@ public enum SharedPreferencesManager {
 	private static void checkClassType(Object object, Class<?> expectedType) {
 		Class<? extends Object> infactType = object.getClass();
 		// Exact class match is required, so a subclass of the declared type is rejected.
-		Preconditions.a(object.getClass() == expectedType,
+		Preconditions.checkArgument(object.getClass() == expectedType,
 				"invalid class type, expect:" + expectedType + ", infact:"
 						+ infactType);
 	}
@@ -77,7 +77,7 @@ public enum SharedPreferencesManager {
 	public <T> T getObject(SharedPreferencesObject key, Class<T> type) {
 		// type must be exactly the key's declared class; otherwise the check fails before anything
 		// is read.
-		Preconditions.a(type == key.classOfT, "invalid class type, expect:" + key.classOfT
+		Preconditions.checkArgument(type == key.classOfT, "invalid class type, expect:" + key.classOfT
 				+ ", infact:" + type);
 		// A missing entry yields null from getString, which Gson turns into a null result.
 		return gson.fromJson(getString(key), type);

@@ -3,6 +3,10 @@ package com.pingan.gamecenter.model;
 public class TitleHolder {
     private String title;
 
+    public TitleHolder(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -38,7 +38,7 @@ public class GameFileUploadRequest extends BaseGameCenterRequest {
     @Override
     public String toString() {
         // toString shows only the file, leaving the token out.
-        return com.google.common.base.e.a(this).a("file", file).toString();
+        return com.google.common.base.MoreObjects.toStringHelper(this).add("file", file).toString();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.request;
 
-import com.google.common.base.e;
+import com.google.common.base.MoreObjects;
 import com.pingan.jkframe.api.TextField;
 import com.pingan.jkframe.request.Response;
 
@@ -42,9 +42,9 @@ public class GameRechargeInpouringRequest extends BaseGameCenterRequest {
    */
   @Override
   public String toString() {
-    return e.a(this)
-      .a("token", token)
-      .a("amount", amount)
+    return MoreObjects.toStringHelper(this)
+      .add("token", token)
+      .add("amount", amount)
       .toString();
   }
 }

@@ -41,7 +41,7 @@ public abstract class GameRequestCallback implements RequestListener {
       if (!activity.isLoginActivity() && isSessionError(gameCenterApiError.getErrorCode())) {
         // Logout runs before the redirect, so the login screen opens with no user.
         GameUserManager.INSTANCE.logout();
-        activity.redirectToLogin();
+        activity.navigateToLogin();
       } else {
         ToastUtil.show(activity, gameCenterApiError.getErrorCode() + " " + gameCenterApiError.getErrorMessage());
       }

@@ -22,12 +22,12 @@ public class BaseGameCenterTask extends SignedRequestTask {
 			signRequest(request);
 		}
 		BaseGameCenterResponse response = (BaseGameCenterResponse) ApiServiceClientManager.INSTANCE.getClient()
-				.execute(request, buildExtraParams(request));
+				.execute2(request, buildExtraParams(request));
 		if (response == null) {
 			return;
 		}
 		if (response.isSuccess()) {
-			postResult(response);
+			postSuccess(response);
 		} else {
 			postApiError(new ApiException(new GameCenterApiError(response.getStatusCode(), response.getMessage())));
 		}

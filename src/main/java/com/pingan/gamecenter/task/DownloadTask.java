@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
 			return;
 		EventBusHelper.post(new DownloadProgress(downloadInfo, 1));
 		String gameFileName = GamePackageManager.INSTANCE.getDownloadGameFileName(downloadInfo.packageName,
-				downloadInfo.versionCode, downloadInfo.downloadUrl);
+				downloadInfo.versionCode);
 		String url = downloadInfo.downloadUrl;
 		HttpURLConnection con = null;
 		InputStream is = null;

@@ -32,7 +32,7 @@ public class SignedRequestTask extends RequestThread {
 	}
 
 	protected static void signRequest(Request request) {
-		Preconditions.a(request instanceof WithSignature, "request must implements:" + WithSignature.class);
+		Preconditions.checkArgument(request instanceof WithSignature, "request must implements:" + WithSignature.class);
 		try {
 			List<FieldEntry> fields = RequestFieldCollector.collect(request);
 			Collections.sort(fields);
@@ -59,11 +59,11 @@ public class SignedRequestTask extends RequestThread {
 		if (request instanceof WithSignature) {
 			signRequest(request);
 		}
-		postResult(ApiServiceClientManager.INSTANCE.getClient().execute(request, buildExtraParams(request)));
+		postSuccess(ApiServiceClientManager.INSTANCE.getClient().execute2(request, buildExtraParams(request)));
 	}
 
 	protected List<NameValuePair> buildExtraParams(Request request) {
-		List<NameValuePair> params = Lists.a();
+		List<NameValuePair> params = Lists.newArrayList();
 		if (request instanceof WanLiTongMarker) {
 			WanLiTongLoginService loginService = (WanLiTongLoginService) LoginServiceManager.INSTANCE
 					.getLoginServcie(LoginService.Type.WAN_LI_TONG);

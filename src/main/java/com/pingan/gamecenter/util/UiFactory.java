@@ -32,6 +32,7 @@ public class UiFactory {
 
 	public static final int COLOR_PRIMARY = COLOR_GREEN;
 	public static final int COLOR_TEXT = COLOR_DARK_GRAY;
+	public static final int COLOR_TITLE = COLOR_DARK_GRAY;
 	public static final int COLOR_HINT = Color.parseColor("#636363");
 
 	/**

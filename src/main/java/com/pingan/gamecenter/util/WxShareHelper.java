@@ -14,6 +14,7 @@ import com.pingan.gamecenter.resource.MipmapId;
 import com.pingan.jkframe.resource.ResourceLookup;
 import com.pingan.jkframe.util.BitmapUtil;
 import com.pingan.jkframe.util.ToastUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -91,7 +92,7 @@ public class WxShareHelper {
                 callback.onWxNotInstalled();
                 return false;
             }
-        } else if (!wxApi.isWXAppSupportAPI() && callback != null) {
+        } else if (wxApi.getWXAppSupportAPI() < Build.SDK_INT && callback != null) {
             callback.onApiUnsupported();
             return false;
         }

@@ -54,7 +54,6 @@ public class ExchangeView extends BaseLayoutView {
 		totalFeeView.setText(StringResolver.format(StringId.exchange_fee_value, gameNum + fee));
 	}
 
-	@Override
 	public void buildLayout(Context context) {
 		LinearLayout layout = createRootLayout();
 

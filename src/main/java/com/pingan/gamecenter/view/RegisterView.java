@@ -87,27 +87,27 @@ public class RegisterView extends BaseLayoutView {
 
 		// 手机号码
 		LinearLayout item;
-		item = UiFactory.createItemLayout(activity, ResourceLookup.getDrawableRes(activity, DrawableId.item_bg));
+		item = UiFactory.createLayout(activity, ResourceLookup.getResourceId(activity, DrawableId.item_bg));
 		container.addView(item);
 		TextView textView;
-		textView = UiFactory.createLabel(activity);
+		textView = UiFactory.createDefaultTextView(activity);
 		textView.setText(StringResolver.getText(StringId.phone_number));
 		item.addView(textView);
-		phoneEdit = UiFactory.createEditText(activity);
+		phoneEdit = UiFactory.createInputEditText(activity);
 		phoneEdit.setHint(StringResolver.getText(StringId.input_phone_number));
 		phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		item.addView(phoneEdit);
 
 		// 短信验证码
 		LinearLayout smsItem;
-		smsItem = UiFactory.createItemLayout(activity, ResourceLookup.getDrawableRes(activity, DrawableId.item_bg));
+		smsItem = UiFactory.createLayout(activity, ResourceLookup.getResourceId(activity, DrawableId.item_bg));
 		container.addView(smsItem);
-		textView = UiFactory.createLabel(activity);
+		textView = UiFactory.createDefaultTextView(activity);
 		textView.setText(StringResolver.getText(StringId.sms_validate_code));
 		smsItem.addView(textView);
 
 		// Width 0 with weight 1 lets the code field take all width the button does not use.
-		final EditText smsCodeEdit = UiFactory.createSizedEditText(activity, 0, -1);
+		final EditText smsCodeEdit = UiFactory.createEditText(activity, 0, -1);
 		smsCodeEdit.setHint(StringResolver.getText(StringId.input_sms_validate_code));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.DEFAULT_PARAMS);
 		params.weight = 1.0F;
@@ -115,9 +115,9 @@ public class RegisterView extends BaseLayoutView {
 		
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = params.rightMargin = ViewUtils.dpToPx(5);
-		smsButton = UiFactory.createSmallButton(activity, params);
+		smsButton = UiFactory.createButton(activity, params);
 		smsItem.addView(smsButton, params);
-		smsButton.setBackgroundResource(ResourceLookup.getDrawableRes(activity, DrawableId.button_bg));
+		smsButton.setBackgroundResource(ResourceLookup.getResourceId(activity, DrawableId.button_bg));
 		smsButton.setText(StringResolver.getText(StringId.get_sms_validate_code));
 		smsButton.setTextColor(UiFactory.COLOR_ORANGE);
 		smsButton.setOnClickListener(new View.OnClickListener() {
@@ -177,23 +177,23 @@ public class RegisterView extends BaseLayoutView {
 
 
 		// 密码
-		item = UiFactory.createItemLayout(activity, ResourceLookup.getDrawableRes(activity, DrawableId.item_bg));
+		item = UiFactory.createLayout(activity, ResourceLookup.getResourceId(activity, DrawableId.item_bg));
 		container.addView(item);
-		textView = UiFactory.createLabel(activity);
+		textView = UiFactory.createDefaultTextView(activity);
 		textView.setText(StringResolver.getText(StringId.password));
 		item.addView(textView);
-		final EditText passwordEdit = UiFactory.createEditText(activity);
+		final EditText passwordEdit = UiFactory.createInputEditText(activity);
 		passwordEdit.setHint(StringResolver.getText(StringId.input_password));
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		item.addView(passwordEdit);
 
 		// 重复密码
-		item = UiFactory.createItemLayout(activity, ResourceLookup.getDrawableRes(activity, DrawableId.item_bg));
+		item = UiFactory.createLayout(activity, ResourceLookup.getResourceId(activity, DrawableId.item_bg));
 		container.addView(item);
-		textView = UiFactory.createLabel(activity);
+		textView = UiFactory.createDefaultTextView(activity);
 		textView.setText(StringResolver.getText(StringId.password_confirm));
 		item.addView(textView);
-		final EditText confirmEdit = UiFactory.createEditText(activity);
+		final EditText confirmEdit = UiFactory.createInputEditText(activity);
 		confirmEdit.setHint(StringResolver.getText(StringId.input_password_again));
 		confirmEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		item.addView(confirmEdit);
@@ -218,7 +218,7 @@ public class RegisterView extends BaseLayoutView {
 		int end = agreementText.length();
         agreementText.setSpan(new ForegroundColorSpan(UiFactory.COLOR_ORANGE), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		agreementText.setSpan(new RuleClickableSpan(), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		textView = UiFactory.createHintText(activity);
+		textView = UiFactory.createHintTextView(activity);
 		textView.setText(agreementText);
 		// Without LinkMovementMethod the ClickableSpan would not receive taps.
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -226,7 +226,7 @@ public class RegisterView extends BaseLayoutView {
 
 		// 提交注册
 		Button registrationButton;
-		registrationButton = UiFactory.createActionButton(activity);
+		registrationButton = UiFactory.createOrangeButton(activity);
 		registrationButton.setText(StringResolver.getText(StringId.register));
 		registrationButton.setOnClickListener(new OnClickListener() {
 

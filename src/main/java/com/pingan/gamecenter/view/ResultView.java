@@ -41,18 +41,18 @@ public class ResultView extends BaseLayoutView {
 
 		// icon
 		ImageView imageView = new ImageView(context);
-		imageView.setImageResource(ResourceLookup.getDrawableRes(context, resultInfo.isSuccess ? DrawableId.success : DrawableId.fail));
+		imageView.setImageResource(ResourceLookup.getResourceId(context, resultInfo.isSuccess ? DrawableId.success : DrawableId.fail));
 		contentView.addView(imageView);
 
 		// result
-		TextView textView = UiFactory.createTextView(context, UiFactory.COLOR_TITLE, 16);
+		TextView textView = UiFactory.createColoredTextView(context, UiFactory.COLOR_TITLE, 16);
 		textView.setGravity(Gravity.CENTER);
 		textView.setPadding(0, padding, 0, padding);
 		textView.setText(resultInfo.result);
 		contentView.addView(textView);
 
 		// content
-		textView = UiFactory.createHintText(context);
+		textView = UiFactory.createHintTextView(context);
 		textView.setGravity(Gravity.CENTER);
 		// content is parsed as HTML, so markup in it is rendered, not shown literally.
 		textView.setText(Html.fromHtml(resultInfo.content));
@@ -64,10 +64,10 @@ public class ResultView extends BaseLayoutView {
 		params.weight = 1;
 		contentView.addView(placeHolder, params);
 
-		LinearLayout actionContainer = UiFactory.createItemLayout(context,
-				ResourceLookup.getDrawableRes(context, DrawableId.app_bg));
+		LinearLayout actionContainer = UiFactory.createLayout(context,
+				ResourceLookup.getResourceId(context, DrawableId.app_bg));
 		actionContainer.setPadding(padding, 0, padding, 0);
-		Button button = UiFactory.createActionButton(context);
+		Button button = UiFactory.createOrangeButton(context);
 		actionContainer.addView(button);
 		contentView.addView(actionContainer);
 		button.setText(StringResolver.getText(StringId.back_game));

@@ -67,7 +67,7 @@ public class SmsPayView extends BaseLayoutView {
 		LinearLayout contentView = getContentLayout();
 
 		// 支付通知
-		TextView textView = UiFactory.createStyledTextView(context, Color.WHITE, UiFactory.COLOR_TEXT, 16);
+		TextView textView = UiFactory.createTextView(context, Color.WHITE, UiFactory.COLOR_TEXT, 16);
 		int padding = ViewUtils.dpToPx(10);
 		textView.setPadding(padding, padding, padding, 0);
 		textView.setText(Html.fromHtml(StringResolver.format(StringId.sms_pay_send_submit,
@@ -92,7 +92,7 @@ public class SmsPayView extends BaseLayoutView {
 		// The weight is set after setLayoutParams, but it still applies because the same params
 		// object is mutated before layout.
 		sendButtonParams.weight = 1;
-		sendButton.setBackgroundResource(ResourceLookup.getDrawableRes(context, DrawableId.button_smspaysend_left_bg));
+		sendButton.setBackgroundResource(ResourceLookup.getResourceId(context, DrawableId.button_smspaysend_left_bg));
 		sendButton.setText(StringResolver.getText(StringId.send_sms));
 		sendButton.setGravity(Gravity.CENTER);
 		sendButton.setTextColor(UiFactory.COLOR_TEXT);
@@ -133,7 +133,7 @@ public class SmsPayView extends BaseLayoutView {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		finishedButton.setLayoutParams(sendedButtonParams);
 		sendedButtonParams.weight = 1;
-		finishedButton.setBackgroundResource(ResourceLookup.getDrawableRes(context, DrawableId.button_smspaysend_right_bg));
+		finishedButton.setBackgroundResource(ResourceLookup.getResourceId(context, DrawableId.button_smspaysend_right_bg));
 		finishedButton.setText(StringResolver.getText(StringId.sms_pay_finished));
 		finishedButton.setTextColor(Color.WHITE);
 		finishedButton.setGravity(Gravity.CENTER);
@@ -150,13 +150,13 @@ public class SmsPayView extends BaseLayoutView {
 		contentView.addView(actionContainer);
 
 		// 温馨提示
-		textView = UiFactory.createStyledTextView(context, Color.WHITE, UiFactory.COLOR_ORANGE, 16);
+		textView = UiFactory.createTextView(context, Color.WHITE, UiFactory.COLOR_ORANGE, 16);
 		textView.setText(StringResolver.getText(StringId.reminder));
         textView.setPadding(padding, padding, padding, 0);
 		contentView.addView(textView, ViewUtils.ROW_PARAMS);
 
 		// 运营商折扣介绍
-		textView = UiFactory.createStyledTextView(context, Color.WHITE, UiFactory.COLOR_TEXT, 16);
+		textView = UiFactory.createTextView(context, Color.WHITE, UiFactory.COLOR_TEXT, 16);
 		textView.setPadding(padding, padding, padding, padding);
 		contentView.addView(textView, ViewUtils.ROW_PARAMS);
 		CharSequence introducet = "";

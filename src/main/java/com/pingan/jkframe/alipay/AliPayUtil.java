@@ -7,6 +7,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
+
 import java.net.URLEncoder;
 
 public class AliPayUtil {
@@ -119,6 +121,10 @@ public class AliPayUtil {
 		new Thread() {
 			@Override
 			public void run() {
+				// PayTask blocks until the payment ends, so it runs off the main thread.
+				final String result = new PayTask(callback.activity).pay(orderInfo, true);
+				handler.sendMessage(handler.obtainMessage(SDK_PAY_FLAG,
+						new AliPayResult(result)));
 			}
 		}.start();
 	}

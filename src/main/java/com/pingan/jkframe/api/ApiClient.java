@@ -47,7 +47,7 @@ public class ApiClient {
 
 	private final int timeoutMillis;
 
-	private Map<String, Encrypter> decrypters = com.google.common.collect.i.b();
+	private Map<String, Encrypter> decrypters = com.google.common.collect.Maps.newLinkedHashMap();
 	private final Class<? extends ApiError> errorClass;
 
 	public ApiClient(final Gson gson, final int timeoutMillis) {
@@ -69,7 +69,7 @@ public class ApiClient {
 
 	private String fillPathParams(final String url,
 			final List<String> paramNames, final List<FieldEntry> fields) {
-		Map<String, String> map = com.google.common.collect.i.a();
+		Map<String, String> map = com.google.common.collect.Maps.newHashMap();
 		for (FieldEntry field : fields) {
 			if (field.getFieldType() == FieldAlias.class)
 				map.put(field.getName(), field.getValue());
@@ -87,7 +87,7 @@ public class ApiClient {
 
 	private static String buildQueryString(List<FieldEntry> fields,
 			boolean removeUsedField) {
-		List<String> parts = com.google.common.collect.h.a();
+		List<String> parts = com.google.common.collect.Lists.newArrayList();
 		for (Iterator<FieldEntry> i = fields.iterator(); i.hasNext();) {
 			FieldEntry field = i.next();
 			// Only non-empty text fields make it into the query; with removeUsedField set they are
@@ -118,7 +118,7 @@ public class ApiClient {
 			throws UnsupportedEncodingException {
 
 		ApiMeta apiMeta = ApiMeta.forRequestClass(request.getClass());
-		com.google.common.base.g.a(
+		com.google.common.base.Preconditions.checkNotNull(
 				apiMeta,
 				"can not find api meta, check if the file frame_api_meta.xml has defined it :" + request.getClass().getSimpleName());
 
@@ -167,16 +167,16 @@ public class ApiClient {
 		}
 	}
 
-	private org.apache.http.entity.mime.f buildMultipartEntity(
+	private org.apache.http.entity.mime.MultipartEntity buildMultipartEntity(
 			final List<FieldEntry> fields) {
-		org.apache.http.entity.mime.f multipartEntity = new org.apache.http.entity.mime.f();
+		org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity();
 
 		for (FieldEntry field : fields) {
 			if (field.getFieldType() == TextField.class) {
 				try {
-					org.apache.http.entity.mime.a.e stringBody = new org.apache.http.entity.mime.a.e(
-							field.getValue(), com.google.common.base.b.c);
-					multipartEntity.a(field.getName(), stringBody);
+					org.apache.http.entity.mime.content.StringBody stringBody = new org.apache.http.entity.mime.content.StringBody(
+							field.getValue(), com.google.common.base.Charsets.UTF_8);
+					multipartEntity.addPart(field.getName(), stringBody);
 				} catch (UnsupportedEncodingException e) {
 					// A text field whose value cannot be encoded is left out of the entity instead
 					// of failing the request.
@@ -184,9 +184,9 @@ public class ApiClient {
 				}
 
 			} else if (field.getFieldType() == FieldName.class) {
-				org.apache.http.entity.mime.a.d fileBody = new org.apache.http.entity.mime.a.d(
+				org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(
 						new File(field.getValue()));
-				multipartEntity.a(field.getName(), fileBody);
+				multipartEntity.addPart(field.getName(), fileBody);
 			}
 		}
 		return multipartEntity;
@@ -218,7 +218,7 @@ public class ApiClient {
 		}
 
 		Class<RES> responseClass = (Class<RES>) request.getResponseClass();
-		com.google.common.base.g.a(responseClass, "response type should not be null.");
+		com.google.common.base.Preconditions.checkNotNull(responseClass, "response type should not be null.");
 
 		DefaultHttpClient httpClient = newHttpClient();
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
@@ -240,7 +240,7 @@ public class ApiClient {
 			if (!StringUtil.isEmpty(name)) {
 				decrypter = decrypters.get(name);
 				// Fails when the request names a decrypter that was never registered.
-				com.google.common.base.g.a(decrypter, "could not find decrypter for response:" + responseClass);
+				com.google.common.base.Preconditions.checkNotNull(decrypter, "could not find decrypter for response:" + responseClass);
 			} else
 				logDebug(request.getClass().getSimpleName()
 						+ " is implements WithEncryptedResponse, but has no decypterName!!! so we ignore it.");
@@ -329,7 +329,7 @@ public class ApiClient {
 	}
 
 	private List<String> findPathParamNames(final String url) {
-		List<String> pathParamNames = com.google.common.collect.h.a();
+		List<String> pathParamNames = com.google.common.collect.Lists.newArrayList();
 		String temp = url;
 		int start = temp.indexOf("{$");
 		// The loop test is start > 0, so a placeholder at index 0 is never found; for "a/{$id}/b"
@@ -337,7 +337,7 @@ public class ApiClient {
 		while (start > 0) {
 			int end = temp.indexOf("}", start);
 			String param = temp.substring(start + 2, end);
-			if (!com.google.common.base.h.a(param))
+			if (!com.google.common.base.Strings.isNullOrEmpty(param))
 				pathParamNames.add(param);
 			start = temp.indexOf("{$", end);
 		}

@@ -2,9 +2,9 @@ package com.pingan.jkframe.api;
 
 import android.content.Context;
 
-import com.google.common.base.h;
-import com.google.common.collect.i;
-import com.google.common.collect.j;
+import com.google.common.base.Strings;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.pingan.jkframe.request.Request;
 import com.pingan.jkframe.resource.RawId;
 import com.pingan.jkframe.resource.ResourceLookup;
@@ -67,8 +67,8 @@ public class ApiMeta {
 	public static void init(Context anyContext, String type) {
 		// Each init call clears all earlier metadata, and a missing or broken resource leaves the
 		// map empty or only partly filled.
-		apiMetas = i.a();
-		apiTypes = j.a();
+		apiMetas = Maps.newHashMap();
+		apiTypes = Sets.newHashSet();
 		InputStream rawInputStream = null;
 		try {
 			rawInputStream = anyContext.getResources().openRawResource(ResourceLookup.getResourceId(anyContext, RawId.jkframe_api_meta));
@@ -115,30 +115,30 @@ public class ApiMeta {
 				}
 
 				// A type passed to init overrides the type attribute of the root element.
-				if (h.a(type))
+				if (Strings.isNullOrEmpty(type))
 					defaultType = parser.getAttributeValue(null, "type");
 
 				// Without a type, from either init or the XML, no URL can be picked, so parsing
 				// stops.
-				if (h.a(defaultType)) {
+				if (Strings.isNullOrEmpty(defaultType)) {
 					throw new XmlPullParserException(
 							"type not defind in api-metas.");
 				}
 
 				defaultMethod = parser.getAttributeValue(null, "method");
-				if (h.a(defaultMethod)) {
+				if (Strings.isNullOrEmpty(defaultMethod)) {
 					defaultMethod = HttpMethod.GET.name();
 				}
 
 				String debugFlagStr = parser.getAttributeValue(null, "debug");
-				if (!h.a(debugFlagStr)) {
+				if (!Strings.isNullOrEmpty(debugFlagStr)) {
 					// Only a non-empty attribute changes the flag; otherwise the value from any
 					// earlier parse is kept.
 					debugEnabled = Boolean.valueOf(debugFlagStr);
 				}
 
 				String dialogVisible = parser.getAttributeValue(null, "dialog");
-				if (!h.a(dialogVisible)) {
+				if (!Strings.isNullOrEmpty(dialogVisible)) {
 					dialogEnabled = Boolean.valueOf(dialogVisible);
 				}
 
@@ -149,16 +149,16 @@ public class ApiMeta {
 			case XmlPullParser.START_TAG:
 				if ("api".equals(parser.getName())) {
 					String tName = parser.getAttributeValue(null, "name");
-					if (h.a(tName)) {
+					if (Strings.isNullOrEmpty(tName)) {
 						throw new XmlPullParserException(
 								"name not defind in api.");
 					}
 					String tMethod = parser.getAttributeValue(null, "method");
-					if (h.a(tMethod)) {
+					if (Strings.isNullOrEmpty(tMethod)) {
 						tMethod = defaultMethod;
 					}
 					String tType = parser.getAttributeValue(null, "type");
-					if (h.a(tType)) {
+					if (Strings.isNullOrEmpty(tType)) {
 						tType = defaultType;
 					}
 					String findUrl = null;

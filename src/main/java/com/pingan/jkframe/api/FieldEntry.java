@@ -62,7 +62,7 @@ public class FieldEntry implements Serializable, Comparable<FieldEntry>,
 
 	@Override
 	public String toString() {
-		return com.google.common.base.e.a(this).a("filedType", fieldType).a("name", name).a("value", value).toString();
+		return com.google.common.base.MoreObjects.toStringHelper(this).add("filedType", fieldType).add("name", name).add("value", value).toString();
 	}
 
 }

@@ -12,7 +12,7 @@ public class RequestFieldCollector {
 
 	@SneakyThrows
 	public static List<FieldEntry> collect(Request request) {
-		List<FieldEntry> fields = com.google.common.collect.h.a();
+		List<FieldEntry> fields = com.google.common.collect.Lists.newArrayList();
 		Class<?> requestClass = request.getClass();
 		java.lang.reflect.Field[] rFields;
 		// Walks from the concrete request class up through its superclasses, so fields declared in
@@ -38,7 +38,7 @@ public class RequestFieldCollector {
 						if (field.isAnnotationPresent(TextField.class)) {
 							entry = new FieldEntry(TextField.class);
 							name = field.getAnnotation(TextField.class).name();
-							if (com.google.common.base.h.a(name))
+							if (com.google.common.base.Strings.isNullOrEmpty(name))
 								name = field.getName();
 							entry.setName(name);
 							entry.setValue(fieldValue.toString());
@@ -51,15 +51,15 @@ public class RequestFieldCollector {
 								throw new IOException("file not found:" + fName);
 							}
 							entry = new FieldEntry(FieldName.class);
-							name = field.getAnnotation(FieldName.class).name();
-							if (com.google.common.base.h.a(name))
+							name = field.getAnnotation(FieldName.class).value();
+							if (com.google.common.base.Strings.isNullOrEmpty(name))
 								name = field.getName();
 							entry.setName(name);
 							entry.setValue(fName);
 						} else if (field.isAnnotationPresent(FieldAlias.class)) {
 							entry = new FieldEntry(FieldAlias.class);
-							name = field.getAnnotation(FieldAlias.class).name();
-							if (com.google.common.base.h.a(name))
+							name = field.getAnnotation(FieldAlias.class).value();
+							if (com.google.common.base.Strings.isNullOrEmpty(name))
 								name = field.getName();
 							entry.setName(name);
 							entry.setValue(fieldValue.toString());

@@ -1,6 +1,6 @@
 package com.pingan.jkframe.json;
 
-import com.google.common.base.g;
+import com.google.common.base.Preconditions;
 import com.pingan.jkframe.data.Null;
 
 /**
@@ -19,7 +19,7 @@ public class ClassUtils {
             return null;
         }
 
-        g.a(baseType.isAssignableFrom(type));
+        Preconditions.checkArgument(baseType.isAssignableFrom(type));
         return type;
     }
 

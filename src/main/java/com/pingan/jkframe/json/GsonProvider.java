@@ -15,8 +15,8 @@ public class GsonProvider {
     private final GsonBuilder gson;
 
     public GsonProvider() {
-        gson = new GsonBuilder().a().a(new ThrowableExclusion())
-                .a(Response.class, PolymorphicTypeAdapter.create(Response.class));
+        gson = new GsonBuilder().serializeNulls().setExclusionStrategies(new ThrowableExclusion())
+                .registerTypeAdapter(Response.class, PolymorphicTypeAdapter.create(Response.class));
     }
 
     public Gson getGson() {

@@ -1,6 +1,6 @@
 package com.pingan.jkframe.json;
 
-import com.google.common.base.g;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.google.gson.JsonDeserializationContext;
@@ -36,11 +36,11 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
      * Class.forName lookups.
      */
     private final Map<String, Class<?>> typeCache = Maps
-            .b();
+            .newLinkedHashMap();
 
     private PolymorphicTypeAdapter(Class<T> baseType, String... prefixes) {
         int modifiers = baseType.getModifiers();
-        g.a(
+        Preconditions.checkArgument(
                 Modifier.isAbstract(modifiers)
                         || Modifier.isInterface(modifiers));
 
@@ -50,7 +50,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
         this.baseType = model == null ? null
                 : ClassUtils.resolveType(baseType, model.value());
 
-        packagePrefixes = Sets.a();
+        packagePrefixes = Sets.newHashSet();
         // The base type's own package is always searched first, then each extra prefix. A trailing
         // dot is added to every prefix, so prefixes are given without one.
         packagePrefixes.add(baseType.getPackage().getName() + ".");
@@ -76,7 +76,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
     private Class<?> resolveType(JsonElement json) {
         // Assumes the JSON is an object; an array or primitive makes this cast throw
         // ClassCastException.
-        JsonElement jsonType = ((JsonObject) json).a(TYPE_PROPERTY);
+        JsonElement jsonType = ((JsonObject) json).get(TYPE_PROPERTY);
         if (jsonType == null) {
             return baseType;
         }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.i;
+import com.google.common.collect.Maps;
 import com.pingan.jkframe.api.ApiException;
 import com.pingan.jkframe.util.AppLogger;
 
@@ -23,9 +23,9 @@ public enum RequestManager {
     INSTANCE;
     
     /*是否存在：key:RequestType,RequestListener*/
-    private static final Map<Class<?>, RequestListener> listeners = i.b();
+    private static final Map<Class<?>, RequestListener> listeners = Maps.newLinkedHashMap();
     /*是否有工作在进行中：key:RequestType, Request*/
-    private static final Map<Class<?>, Request> requests = i.b();
+    private static final Map<Class<?>, Request> requests = Maps.newLinkedHashMap();
     
     /*正在等待请求的进度条*/
     private static volatile ProgressDialog progressDialog = null;

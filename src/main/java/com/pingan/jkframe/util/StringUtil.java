@@ -2,6 +2,8 @@ package com.pingan.jkframe.util;
 
 import com.google.common.base.Preconditions;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -129,6 +131,19 @@ public class StringUtil {
         return yuan;
     }
     
+    /**
+     * 编码为可用作文件名的字符串(URL编码, 不含"/"等分隔符)
+     * @param s 字符串
+     * @return 编码结果
+     */
+    public static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static enum PasswordReturnCode {
         OK("密码合法"), ERROR_INVALID_FORMAT("密码应该由数字或字母组成的6到16位字符"), ERROR_REPEAT("密码包含重复数字"), ERROR_ORDER("密码包含连续数字"), ERROR_SAME_AS_USERNAME("密码不能与用户名相似");
 

@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.request.wanlitong;
 
-import com.google.common.base.e;
+import com.google.common.base.MoreObjects;
 import com.pingan.jkframe.api.TextField;
 import com.pingan.jkframe.request.Response;
 
@@ -20,7 +20,7 @@ public class WanLiTongCheckUserRequest extends BaseWanLiTongRequest {
     @Override
     public String toString() {
         // Only id and idType appear in the string, not the signature fields.
-        return e.a(this).a("id", id).a("idType", idType).toString();
+        return MoreObjects.toStringHelper(this).add("id", id).add("idType", idType).toString();
     }
 
     /**

@@ -28,7 +28,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      * Maps each added view back to its item so a click can report which item was tapped.
      */
     private final Map<View, TitleBarItem> itemViews = Maps
-            .a();
+            .newHashMap();
     private OnTitleBarClickListener listener;
     /**
      * Stays 0 when no background drawable is found.

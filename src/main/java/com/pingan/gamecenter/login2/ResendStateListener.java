@@ -1,0 +1,5 @@
+package com.pingan.gamecenter.login2;
+
+public interface ResendStateListener {
+	void setResendState(boolean enable, String text);
+}

@@ -1,0 +1,101 @@
+package com.pingan.gamecenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.pingan.gamecenter.data.GameUser;
+import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
+import com.pingan.gamecenter.manager.GameUserManager;
+import com.pingan.gamecenter.request.GameLoginResponse;
+import com.pingan.gamecenter.request.GameRegistrationRequest;
+import com.pingan.gamecenter.request.wanlitong.WanLiTongRegistrationSmsRequest;
+import com.pingan.gamecenter.util.WltSignUtil;
+import com.pingan.jkframe.api.ApiException;
+import com.pingan.jkframe.request.Request;
+import com.pingan.jkframe.request.RequestListener;
+import com.pingan.jkframe.request.RequestManager;
+import com.pingan.jkframe.request.Response;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import stub.backend.BackendServer;
+
+/** Starts the pay-area screens the way the page's bridge calls do, against the backend stand-in. */
+public class PayTestSupport {
+    public static final BackendServer server = BackendServer.start();
+
+    /** The page's side: a host activity and the bridge object the web view carries. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static GameCenterJavaScriptInterface bridge(Activity host) {
+        return new GameCenterJavaScriptInterface(host, null);
+    }
+
+    /** Builds the activity the host started last, with the intent the caller built. */
+    public static <T extends Activity> T started(Activity host, Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (replies come from request threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs a new phone account up through the registration requests and logs it in. */
+    public static GameUser signIn() throws Exception {
+        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
+        run(new WanLiTongRegistrationSmsRequest(phone));
+        Response res = run(new GameRegistrationRequest(phone, WltSignUtil.sign("a123456"),
+                server.smsCodeSentTo(phone), null, null, null));
+        GameUser user = ((GameLoginResponse) res).getGameUser();
+        GameUserManager.INSTANCE.login(user);
+        return user;
+    }
+
+    /** A user whose token the server does not know (an expired session). */
+    public static void signInExpired() {
+        GameUserManager.INSTANCE.login(new Gson().fromJson("{\"token\":\"expired\"}", GameUser.class));
+    }
+
+    private static Response run(Request request) throws Exception {
+        final Object[] out = new Object[1];
+        RequestManager.INSTANCE.startRequest(new RequestListener() {
+            public void onSuccess(Request req, Response res) {
+                out[0] = res;
+            }
+
+            public void onApiError(Request req, ApiException e) {
+                out[0] = e;
+            }
+
+            public void onNetError(Request req, IOException e) {
+                out[0] = e;
+            }
+        }, request);
+        await(() -> out[0] != null);
+        assertTrue(String.valueOf(out[0]), out[0] instanceof Response);
+        return (Response) out[0];
+    }
+}

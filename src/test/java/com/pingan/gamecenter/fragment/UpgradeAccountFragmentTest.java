@@ -1,0 +1,58 @@
+package com.pingan.gamecenter.fragment;
+
+import static com.pingan.gamecenter.fragment.LoginTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pingan.gamecenter.NativeLoginActivity;
+import com.pingan.gamecenter.R;
+import com.pingan.gamecenter.view.VisitorUpgradeDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeAccountFragmentTest {
+
+    @Test
+    public void visitorUpgradesToNewPhone() throws Exception {
+        NativeLoginActivity activity = startLogin(true);
+        Fragment fragment = current(activity);
+        String phone = newPhone();
+        sendOtp(fragment, phone);
+        type(fragment, R.id.edit_verification, server.smsCodeSentTo(phone));
+        click(fragment, R.id.btn_confirm);
+        assertTrue(ssoKeyOf(activity).startsWith("sso"));
+    }
+
+    /** Leaving the phone field with a registered phone offers its login; login then signs that account in. */
+    @Test
+    public void registeredPhoneOffersLogin() throws Exception {
+        String phone = registerAccount();
+        NativeLoginActivity activity = startLogin(true);
+        final Fragment fragment = current(activity);
+        type(fragment, R.id.edit_phone, phone);
+        EditText phoneInput = (EditText) fragment.getView().findViewById(R.id.edit_phone).findViewById(R.id.et_content);
+        phoneInput.getOnFocusChangeListener().onFocusChange(phoneInput, false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof VisitorUpgradeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_phone)).getText().toString().contains(phone));
+        dialog.findViewById(R.id.btn_login).performClick();
+        Button confirm = (Button) fragment.getView().findViewById(R.id.btn_confirm);
+        assertEquals(activity.getString(R.string.login_confirm_pass_registration), confirm.getText().toString());
+
+        sendOtp(fragment, phone);
+        type(fragment, R.id.edit_verification, server.smsCodeSentTo(phone));
+        click(fragment, R.id.btn_confirm);
+        assertTrue(ssoKeyOf(activity).startsWith("sso"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.pingan.gamecenter.jiuyao;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.pingan.ddt.activity.MainActivity;
+import com.pingan.ddt.jiuyao.R;
+import com.pingan.ddt.util.MaDataStore;
+import com.pingan.gamecenter.config.UrlConfig;
+import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
+import com.pingan.gamecenter.view.GameHallView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import stub.backend.BackendServer;
+
+/** Channel login, pay and lifecycle, from MainActivity and its JS bridge, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class JiuYaoChannelManagerTest {
+
+    private ActivityController<MainActivity> controller;
+    private WebView page;
+    private GameCenterJavaScriptInterface js;
+    private String home;
+
+    @Before
+    public void setUp() throws Exception {
+        // process-wide singletons from earlier tests hold an older application's preferences
+        reset(PreferenceStore.class, "instance");
+        reset(MaDataStore.class, "instance");
+        reset(JiuYaoChannelManager.class, "loginResultInfo");
+        BackendServer.start();
+        ShadowSettings.setCanDrawOverlays(true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        GameHallView hall = controller.get().findViewById(R.id.webView);
+        page = (WebView) hall.getChildAt(0);
+        js = (GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_NATIVE");
+        home = UrlConfig.getInstance().getUrl();
+        // the server logout left pending by application start reloads the home page
+        page.loadUrl("about:blank");
+        await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
+        page.loadUrl("about:blank");
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void channelLoginSignsInWithServerAndReloadsHome() throws Exception {
+        assertEquals("0", js.channelIsLogined());
+        js.channelLogin();
+        await(() -> !sid().isEmpty());
+        await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals("1", js.channelIsLogined());
+        assertTrue(js.getChannelAccount().contains("\"uid\""));
+        assertEquals(js.getChannelAccount(), prefs().getString("lgResultInfoStr", null));
+    }
+
+    @Test
+    public void paidChannelPayReloadsHome() throws Exception {
+        js.channelLogin();
+        await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
+        page.loadUrl("about:blank");
+        PayTask.setNextPaid(true);
+        js.channelPay("{\"amount\":6,\"gameId\":\"doudizhu\",\"gameOrderId\":\"g1\",\"tradeName\":\"60金币\"}");
+        await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void payWithLostSessionLogsInAgain() throws Exception {
+        // no channel session yet: payCreate answers "0004"
+        js.channelPay("{\"amount\":6,\"gameId\":\"doudizhu\",\"gameOrderId\":\"g2\",\"tradeName\":\"60金币\"}");
+        await(() -> !sid().isEmpty());
+        assertEquals("1", js.channelIsLogined());
+    }
+
+    @Test
+    public void floatWindowFollowsMainActivityAndReLoginSignsOut() throws Exception {
+        js.channelLogin();
+        await(() -> "1".equals(js.channelIsLogined()));
+        TextView floatView = floatView();
+        assertEquals(View.VISIBLE, floatView.getVisibility());
+        controller.pause().stop();
+        assertEquals(View.GONE, floatView.getVisibility());
+        controller.restart().resume();
+        assertEquals(View.VISIBLE, floatView.getVisibility());
+        // switching account in the SDK's float window asks the app to sign in again
+        floatView.performClick();
+        assertEquals("0", js.channelIsLogined());
+        await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
+        controller.pause().stop().destroy();
+        assertNull(floatView.getParent());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private TextView floatView() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v instanceof TextView) {
+                return (TextView) v;
+            }
+        }
+        fail("no float window");
+        return null;
+    }
+
+    private String sid() {
+        return prefs().getString("sid", "");
+    }
+
+    private android.content.SharedPreferences prefs() {
+        return controller.get().getSharedPreferences("maData", Context.MODE_PRIVATE);
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.pingan.jkframe.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.pingan.gamecenter.GameCenterSdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    @Test
+    public void deliversAddedActionsAndFinishesOnAppExit() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("mscResult").putExtra("text", "你好"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("notAdded"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.received.size());
+        assertEquals("你好", activity.received.get(0).getStringExtra("text"));
+        assertFalse(activity.isFinishing());
+
+        GameCenterSdk.sendExitBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    public static class TestActivity extends BaseActivity {
+        final List<Intent> received = new ArrayList<Intent>();
+
+        @Override
+        protected void onCreateContent(Bundle savedInstanceState) {
+            addAction("mscResult");
+        }
+
+        @Override
+        protected void onBroadcastReceived(Context context, Intent intent) {
+            received.add(intent);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.iflytek.cloud;
+
+/**
+ * Stand-in for the iflytek speech SDK's SpeechError.
+ */
+public class SpeechError {
+
+    private final int code;
+    private final String description;
+
+    public SpeechError(int code, String description) {
+        this.code = code;
+        this.description = description;
+    }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? description + "(错误码:" + code + ")" : description;
+    }
+}
