@@ -2,24 +2,60 @@ package com.pingan.gamecenter.activity;
 
 import static com.pingan.gamecenter.activity.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.pingan.gamecenter.resource.StringId;
+import com.pingan.gamecenter.resource.StringResolver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
     @Test
-    public void paysAnOrderFromThePage() throws Exception {
+    public void paysAnOrderThroughAlipayFromThePage() throws Exception {
         signIn();
         Activity page = host();
         bridge(page).pay("G100", 500, "道具");
-        PayActivity pay = started(page, PayActivity.class);
-        await(() -> pay.getWindow().getDecorView().isShown());
+        final PayActivity pay = started(page, PayActivity.class);
+        await(() -> text(pay, "5.00 1挺豆=1元") != null);
+
+        tap(pay, StringResolver.getText(StringId.pay_alipay));
+        PayTask.setNextPaid(true);
+        tap(pay, StringResolver.getText(StringId.pay_sure));
+        await(pay::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        ResultActivity done = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        assertNotNull(text(done, StringResolver.getText(StringId.result_success_pay)));
+    }
+
+    @Test
+    public void unpaidAlipayLeavesTheOrderOpen() throws Exception {
+        signIn();
+        Activity page = host();
+        bridge(page).pay("G101", 500, "道具");
+        final PayActivity pay = started(page, PayActivity.class);
+        await(() -> text(pay, "5.00 1挺豆=1元") != null);
+
+        tap(pay, StringResolver.getText(StringId.pay_alipay));
+        tap(pay, StringResolver.getText(StringId.pay_sure));
+        await(() -> "用户中途取消(6001)".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

@@ -50,6 +50,7 @@ public class JiuYaoChannelManagerTest {
         reset(PreferenceStore.class, "instance");
         reset(MaDataStore.class, "instance");
         reset(JiuYaoChannelManager.class, "loginResultInfo");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         BackendServer.start();
         ShadowSettings.setCanDrawOverlays(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -57,6 +58,7 @@ public class JiuYaoChannelManagerTest {
         page = (WebView) hall.getChildAt(0);
         js = (GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_NATIVE");
         home = UrlConfig.getInstance().getUrl();
+        pg = page; System.out.println("DBG home " + home);
         // the server logout left pending by application start reloads the home page
         page.loadUrl("about:blank");
         await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
@@ -141,10 +143,12 @@ public class JiuYaoChannelManagerTest {
         f.set(null, null);
     }
 
+    static WebView pg;
     private static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() % 1000 < 25) System.out.println("DBG " + (pg == null ? "" : shadowOf(pg).getLastLoadedUrl()));
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
