@@ -159,7 +159,7 @@ public class DDTApplication extends MultiDexApplication {
         // when the name is unknown.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
         strategy.setAppChannel(getString(R.string.TD_CHANNEL_VALUE));
-        CrashReport.initCrashReport(getApplicationContext(), getString(R.string.BUGLY_ID), true);
+        CrashReport.initCrashReport(getApplicationContext(), getString(R.string.BUGLY_ID), true, strategy);
 
         StatManager.register(this);
         GameCenterSdk.initSdk(this);

@@ -56,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,9 +85,14 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
+    // up before the application of the first test fetches the white list
+    @BeforeClass
+    public static void backend() {
+        BackendServer.start();
+    }
+
     @Before
     public void setUp() {
-        BackendServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CookieManager.getInstance().removeAllCookies(null);
     }
@@ -343,15 +349,18 @@ public class MainActivityTest {
         bridge().appUpgrade(HOST + "download/ddt.apk");
         Intent service = downloadService();
         Robolectric.buildService(GameDownLoadService.class, service).create().startCommand(0, 1);
+        final Intent[] install = new Intent[1];
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return lastLoaded().contains("DOWNLOAD_SUCCESS");
+                if (install[0] == null) {
+                    install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                return install[0] != null && lastLoaded().contains("DOWNLOAD_SUCCESS");
             }
         });
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(111));
     }
@@ -428,7 +437,7 @@ public class MainActivityTest {
         game.destroy();
     }
 
-    // job 5: app, version, device and network info; screen on; clipboard
+    // job 5: app, version, device and network info (and the network callback); screen on; clipboard
     @Test
     public void infoCallsScreenOnAndClipboard() {
         start();
@@ -439,6 +448,8 @@ public class MainActivityTest {
         assertEquals("1", bridge().getAppVersion());
         assertEquals(HOME, bridge().getStartPageUrl());
         assertTrue(bridge().isNetworkConnected());
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(lastLoaded().contains("networkstatus_"));
 
         bridge().setKeepScreenOn();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);

@@ -107,13 +107,23 @@ public class PayTestSupport {
         return find(activity.getWindow().getDecorView(), text);
     }
 
+    /** Whether some text on the screen contains this part. */
+    public static boolean shows(Activity activity, String part) {
+        return find(activity.getWindow().getDecorView(), part, false) != null;
+    }
+
     private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        return find(view, text, true);
+    }
+
+    private static TextView find(View view, String text, boolean whole) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (whole ? shown.equals(text) : shown.contains(text))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, whole);
                 if (found != null) {
                     return found;
                 }

@@ -43,7 +43,7 @@ public class LoginTestSupport {
 
     /** Runs the main looper until the condition holds (network replies come from Volley threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.pingan.ddt.util.MaDataStore;
 import com.pingan.gamecenter.config.UrlConfig;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.view.GameHallView;
+import com.quavizo.sdk.ui.FloatWindowManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -50,24 +53,25 @@ public class JiuYaoChannelManagerTest {
         reset(PreferenceStore.class, "instance");
         reset(MaDataStore.class, "instance");
         reset(JiuYaoChannelManager.class, "loginResultInfo");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        reset(FloatWindowManager.class, "instance");
         BackendServer.start();
         ShadowSettings.setCanDrawOverlays(true);
+        CookieManager.getInstance().setCookie(BackendServer.HOST, "ddt_sid=old");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         GameHallView hall = controller.get().findViewById(R.id.webView);
         page = (WebView) hall.getChildAt(0);
         js = (GameCenterJavaScriptInterface) shadowOf(page).getJavascriptInterface("PAG_NATIVE");
         home = UrlConfig.getInstance().getUrl();
-        pg = page; System.out.println("DBG home " + home);
-        // the server logout left pending by application start reloads the home page
-        page.loadUrl("about:blank");
-        await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
+        // the server logout left pending by application start clears the cookies
+        await(() -> CookieManager.getInstance().getCookie(home) == null);
         page.loadUrl("about:blank");
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -79,6 +83,7 @@ public class JiuYaoChannelManagerTest {
         assertEquals("1", js.channelIsLogined());
         assertTrue(js.getChannelAccount().contains("\"uid\""));
         assertEquals(js.getChannelAccount(), prefs().getString("lgResultInfoStr", null));
+        assertTrue(CookieManager.getInstance().getCookie(home).contains("ddt_sid="));
     }
 
     @Test
@@ -115,7 +120,7 @@ public class JiuYaoChannelManagerTest {
         await(() -> home.equals(shadowOf(page).getLastLoadedUrl()));
         controller.pause().stop().destroy();
         assertNull(floatView.getParent());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = null;
     }
 
     private TextView floatView() {
@@ -133,7 +138,7 @@ public class JiuYaoChannelManagerTest {
         return prefs().getString("sid", "");
     }
 
-    private android.content.SharedPreferences prefs() {
+    private SharedPreferences prefs() {
         return controller.get().getSharedPreferences("maData", Context.MODE_PRIVATE);
     }
 
@@ -143,12 +148,10 @@ public class JiuYaoChannelManagerTest {
         f.set(null, null);
     }
 
-    static WebView pg;
     private static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            if (System.currentTimeMillis() % 1000 < 25) System.out.println("DBG " + (pg == null ? "" : shadowOf(pg).getLastLoadedUrl()));
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

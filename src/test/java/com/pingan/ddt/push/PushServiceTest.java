@@ -1,0 +1,82 @@
+package com.pingan.ddt.push;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.pingan.ddt.activity.MainActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stub.backend.BackendServer;
+
+/** Push polling, its notification and click, and the 15-minute throttle. */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications =
+            (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Test
+    public void pushedMessageIsNotifiedAndItsClickCountedAndOpensTheApp() throws Exception {
+        BackendServer backend = BackendServer.start();
+        String contentId = backend.addPush("新游戏", "斗地主上线了", null);
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
+
+        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification n = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("斗地主上线了", shadowOf(n).getContentText());
+
+        new NotificationClickReceiver().onReceive(app, shadowOf(n.contentIntent).getSavedIntent());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        await(() -> backend.clickCount(contentId) == 1);
+
+        // the time tick starts the service again
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        service.destroy();
+    }
+
+    @Test
+    public void noPollWithinFifteenMinutesOfTheLastPush() throws Exception {
+        BackendServer.start();
+        long lastPush = System.currentTimeMillis() - 60 * 1000;
+        SharedPreferences prefs = app.getSharedPreferences("maData", Context.MODE_PRIVATE);
+        prefs.edit().putLong("NAME_LONG_LAST_PUSH_TIME", lastPush).commit();
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
+
+        // a poll would record its own time on any answer
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(lastPush, prefs.getLong("NAME_LONG_LAST_PUSH_TIME", 0));
+        service.destroy();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
