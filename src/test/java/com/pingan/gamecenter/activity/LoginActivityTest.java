@@ -24,7 +24,6 @@ public class LoginActivityTest {
     /** The Wanlitong login fetches its session image, then stops: LoginTask's AesCipher has blank key values. */
     @Test
     public void loginFormLoadsCaptchasAndStopsAtTheHiddenAesLogin() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         GameUserManager.INSTANCE.logout();
         Activity page = host();
         bridge(page).requestLogin();
@@ -38,7 +37,7 @@ public class LoginActivityTest {
         tap(login, StringResolver.getText(StringId.wanlitong_login));
         ((EditText) field(form, "userNameInput")).setText("13800000000");
         ((EditText) field(form, "passwordInput")).setText("a123456");
-        tap(login, StringResolver.getText(StringId.login));
+        tap(form, StringResolver.getText(StringId.login));
         await(() -> field(login, "wanLiTongSession") != null);
         assertFalse(GameUserManager.INSTANCE.isLogin());
         assertFalse(login.isFinishing());

@@ -134,7 +134,11 @@ public class PayTestSupport {
 
     /** Taps what the user taps to reach this text: the text itself or the row holding it. */
     public static void tap(Activity activity, String text) {
-        View view = text(activity, text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
