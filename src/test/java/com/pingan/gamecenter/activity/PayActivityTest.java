@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ public class PayActivityTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         ResultActivity done = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertNotNull(text(done, StringResolver.getText(StringId.result_success_pay)));
+        assertTrue(pageCallback(page, pay).contains("PAG_CALLBACK_payFinish"));
     }
 
     @Test

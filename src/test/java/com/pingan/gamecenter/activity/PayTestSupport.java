@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.pingan.ddt.activity.MainActivity;
+import com.pingan.ddt.jiuyao.R;
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.manager.GameUserManager;
@@ -37,13 +40,25 @@ import stub.backend.BackendServer;
 public class PayTestSupport {
     public static final BackendServer server = BackendServer.start();
 
-    /** The page's side: a host activity and the bridge object the web view carries. */
-    public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    /** The page's side: the game hall and the bridge object its web view carries. */
+    public static MainActivity host() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static WebView page(Activity host) {
+        return (WebView) ((ViewGroup) host.findViewById(R.id.webView)).getChildAt(0);
     }
 
     public static GameCenterJavaScriptInterface bridge(Activity host) {
-        return new GameCenterJavaScriptInterface(host, null);
+        return (GameCenterJavaScriptInterface) shadowOf(page(host)).getJavascriptInterface("PAG_NATIVE");
+    }
+
+    /** Hands a screen's result back to the hall and returns what the hall then ran on the page. */
+    public static String pageCallback(Activity host, Activity screen) {
+        shadowOf(host).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page(host)).getLastLoadedUrl();
     }
 
     /** Builds the activity the host started last, with the intent the caller built. */

@@ -2,6 +2,7 @@ package com.pingan.gamecenter.activity;
 
 import static com.pingan.gamecenter.activity.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,7 @@ public class PhotoPreviewActivityTest {
         GameUser icons = (GameUser) shadowOf(photo).getResultIntent().getSerializableExtra("OBJ_GAME_USER");
         assertEquals(GameUserManager.INSTANCE.getUser().getIcons(), icons.getIcons());
         assertEquals(2, icons.getIcons().size());
+        assertTrue(pageCallback(page, photo).contains("PAG_CALLBACK_photo"));
     }
 
     private static File file(String name) throws Exception {

@@ -3,6 +3,7 @@ package com.pingan.gamecenter.activity;
 import static com.pingan.gamecenter.activity.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,5 +40,6 @@ public class RechargeActivityTest {
         tap(recharge, button);
         await(recharge::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+        assertTrue(pageCallback(page, recharge).contains("PAG_CALLBACK_rechargeFinish"));
     }
 }
