@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NativeLoginActivityTest {
 
     @Test
-    public void opensFastRegistrationAndTitleButtonOpensSmsRegistration() {
+    public void opensFastRegistrationAndTitleButtonOpensSmsRegistration() throws Exception {
         NativeLoginActivity activity = startLogin(false);
         assertTrue(current(activity) instanceof FastRegistrationFragment);
         assertEquals(activity.getString(R.string.login_title_fast_registration),
@@ -34,7 +34,7 @@ public class NativeLoginActivityTest {
     }
 
     @Test
-    public void userUpgradeExtraOpensUpgradeAccount() {
+    public void userUpgradeExtraOpensUpgradeAccount() throws Exception {
         NativeLoginActivity activity = startLogin(true);
         assertTrue(current(activity) instanceof UpgradeAccountFragment);
         activity.findViewById(R.id.tv_right).performClick();

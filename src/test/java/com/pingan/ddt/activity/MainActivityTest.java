@@ -267,10 +267,9 @@ public class MainActivityTest {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return cookie().contains("ddt_sid=");
+                return HOME.equals(lastLoaded()) && cookie().contains("ddt_sid=");
             }
         });
-        assertEquals(HOME, lastLoaded());
     }
 
     // job 3: userLogin -> native login screen; its ssoKey result becomes the session cookie

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
+import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.resource.StringId;
 import com.pingan.gamecenter.resource.StringResolver;
 
@@ -43,6 +44,16 @@ public class PayActivityTest {
         ResultActivity done = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertNotNull(text(done, StringResolver.getText(StringId.result_success_pay)));
         assertTrue(pageCallback(page, pay).contains("PAG_CALLBACK_payFinish"));
+    }
+
+    @Test
+    public void loggedOutPayOpensTheLoginScreenFirst() {
+        Activity page = host();
+        GameUserManager.INSTANCE.logout();
+        bridge(page).pay("G102", 500, "道具");
+        PayActivity pay = started(page, PayActivity.class);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.R;
 import com.pingan.gamecenter.entry.VcodeEntry;
+import com.pingan.gamecenter.imageloader.RequestManager2;
 import com.pingan.gamecenter.login2.PassportApi;
 
 import org.robolectric.Robolectric;
@@ -33,12 +34,23 @@ public class LoginTestSupport {
     public static final BackendServer server = BackendServer.start();
     private static final Random random = new Random();
 
-    public static NativeLoginActivity startLogin(boolean userUpgrade) {
+    public static NativeLoginActivity startLogin(boolean userUpgrade) throws Exception {
+        freshRequestQueue();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeLoginActivity.class);
         if (userUpgrade) {
             intent.putExtra("userUpgrade", true);
         }
         return Robolectric.buildActivity(NativeLoginActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Each test is a new app process: a reply an earlier test left undelivered would keep Volley
+     * holding back every later request to the same URL.
+     */
+    private static void freshRequestQueue() throws Exception {
+        Field instance = RequestManager2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network replies come from Volley threads). */
@@ -122,6 +134,7 @@ public class LoginTestSupport {
 
     /** Signs up a phone account through the passport calls the app uses. */
     public static String registerAccount() throws Exception {
+        freshRequestQueue();
         String phone = newPhone();
         final boolean[] done = new boolean[1];
         PassportApi.nativeRegisterWithVcode(phone, null, null, r -> done[0] = true, null);
