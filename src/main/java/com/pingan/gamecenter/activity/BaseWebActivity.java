@@ -66,7 +66,7 @@ public abstract class BaseWebActivity extends BaseActivity implements BaseWebVie
 		} else if("mscError".equals(action)) {
 			String functionName = intent.getStringExtra("function"); 
 			String result = intent.getStringExtra("errorCode"); 
-			this.gameView.callJs(functionName, result);
+			this.gameView.callJs(functionName, "\"" + result + "\"");
 		} else if("mscResult".equals(action)) {
 			String functionName = intent.getStringExtra("function"); 
 			String result = intent.getStringExtra("result"); 

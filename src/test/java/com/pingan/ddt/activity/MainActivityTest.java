@@ -472,6 +472,17 @@ public class MainActivityTest {
         assertTrue(lastLoaded().contains("PAG_CALLBACK_confirm()"));
     }
 
+    // job 5: a loading page gets no calls until stopLoading
+    @Test
+    public void loadingPageGetsCallsAfterStopLoading() {
+        start();
+        WebViewClient client = shadowOf(page()).getWebViewClient();
+        client.onPageStarted(page(), GAME_PAGE, null);
+        bridge().stopLoading();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(lastLoaded().contains("networkstatus_"));
+    }
+
     // job 5: exit needs a second call within 5 s; the exit broadcast closes the hall
     @Test
     public void exitTwiceClosesTheHall() {

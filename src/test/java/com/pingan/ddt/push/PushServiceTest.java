@@ -54,6 +54,16 @@ public class PushServiceTest {
     }
 
     @Test
+    public void clickWithLinkOpensItThroughABrowserChooser() {
+        new NotificationClickReceiver().onReceive(app,
+                new Intent(app, NotificationClickReceiver.class).putExtra("push_link", "http://127.0.0.1:18080/news"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        Intent view = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://127.0.0.1:18080/news", view.getDataString());
+    }
+
+    @Test
     public void noPollWithinFifteenMinutesOfTheLastPush() throws Exception {
         BackendServer.start();
         long lastPush = System.currentTimeMillis() - 60 * 1000;

@@ -44,6 +44,11 @@ public class SpeechHelperTest {
         js.voiceEnd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("mscResult(\"打开斗地主\")"));
+        // a session with nothing recognised ends in mscError
+        js.voiceStart();
+        js.voiceEnd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("mscError(\"您好像没有说话哦"));
         controller.pause().stop().destroy();
     }
 

@@ -16,14 +16,19 @@ import com.alipay.sdk.app.PayTask;
 import com.pingan.ddt.activity.MainActivity;
 import com.pingan.ddt.jiuyao.R;
 import com.pingan.ddt.util.MaDataStore;
+import com.pingan.eventbus.EventBusHelper;
 import com.pingan.gamecenter.config.UrlConfig;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.view.GameHallView;
 import com.quavizo.sdk.ui.FloatWindowManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +110,18 @@ public class JiuYaoChannelManagerTest {
     }
 
     @Test
+    public void badPayJsonIsDroppedByChannelPay() {
+        FailureWatcher watcher = new FailureWatcher();
+        EventBusHelper.registerSafely(watcher);
+        js.channelPay("not json");
+        js.channelPay("{\"amount\":\"六元\",\"gameId\":\"doudizhu\",\"gameOrderId\":\"g3\",\"tradeName\":\"60金币\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBusHelper.unregisterSafely(watcher);
+        assertEquals("[]", watcher.failures.toString());
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void floatWindowFollowsMainActivityAndReLoginSignsOut() throws Exception {
         js.channelLogin();
         await(() -> "1".equals(js.channelIsLogined()));
@@ -121,6 +138,16 @@ public class JiuYaoChannelManagerTest {
         controller.pause().stop().destroy();
         assertNull(floatView.getParent());
         controller = null;
+    }
+
+    /** Hears what a subscriber let escape: EventBus logs it and posts it instead of throwing. */
+    public static class FailureWatcher {
+        final List<Throwable> failures = new ArrayList<Throwable>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent e) {
+            failures.add(e.throwable);
+        }
     }
 
     private TextView floatView() {

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.pingan.gamecenter.activity.RegistrationRuleActivity;
+import com.pingan.gamecenter.activity.ResultActivity;
 
 import com.pingan.gamecenter.GameCenterSdk;
 
@@ -38,6 +43,26 @@ public class BaseActivityTest {
         GameCenterSdk.sendExitBroadcast();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void titleBarItemClicksReachOnItemClick() {
+        RegistrationRuleActivity rules = Robolectric.buildActivity(RegistrationRuleActivity.class).setup().get();
+        titleBar(rules).getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(rules).getResultCode());
+        assertTrue(rules.isFinishing());
+
+        TestActivity caller = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ResultActivity.start(caller, "充值结果", "成功", "", true);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        titleBar(result).getChildAt(1).performClick();
+        assertTrue(result.isFinishing());
+    }
+
+    private static ViewGroup titleBar(Activity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (ViewGroup) root.getChildAt(0);
     }
 
     public static class TestActivity extends BaseActivity {
