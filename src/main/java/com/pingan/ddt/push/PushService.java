@@ -74,9 +74,7 @@ public class PushService extends Service {
             Intent intent = new Intent(context, NotificationClickReceiver.class);
             intent.putExtra("push_content_id", contentId);
             intent.putExtra("push_link", pushLink);
-            // Request code 100 together with FLAG_UPDATE_CURRENT reuses one PendingIntent. Every
-            // notification's click therefore carries the extras of the newest one.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                     context);

@@ -1,6 +1,7 @@
 package com.pingan.gamecenter.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class LoginWebFragment extends BaseLoginFragment {
 				// 错误信息
 				matcher = Pattern.compile("errorMsg=(.+?)&").matcher(url);
 				if (matcher.find()) {
-					errorMsg = matcher.group(1);
+					errorMsg = Uri.decode(matcher.group(1));
 				} else {
 					errorMsg = "";
 				}

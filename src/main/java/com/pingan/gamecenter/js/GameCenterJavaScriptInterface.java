@@ -436,7 +436,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void pay(String orderNo, long total, String productDesc) {
-        PayActivity.start(activity, total, orderNo, productDesc);
+        PayActivity.start(activity, total, productDesc, orderNo);
     }
 
 

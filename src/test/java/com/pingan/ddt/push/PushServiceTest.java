@@ -36,15 +36,23 @@ public class PushServiceTest {
     public void pushedMessageIsNotifiedAndItsClickCountedAndOpensTheApp() throws Exception {
         BackendServer backend = BackendServer.start();
         String contentId = backend.addPush("新游戏", "斗地主上线了", null);
+        String linkedId = backend.addPush("活动", "周末送豆", "http://127.0.0.1:18080/news");
         ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
-
-        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification n = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("斗地主上线了", shadowOf(n).getContentText());
-
-        new NotificationClickReceiver().onReceive(app, shadowOf(n.contentIntent).getSavedIntent());
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        service.destroy();
+        // a quarter of an hour later the next poll brings the second push
+        app.getSharedPreferences("maData", Context.MODE_PRIVATE).edit().putLong("NAME_LONG_LAST_PUSH_TIME", 0).commit();
+        service = Robolectric.buildService(PushService.class).create();
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 2);
+        // each notification's click carries its own push
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if ("斗地主上线了".equals(shadowOf(n).getContentText())) {
+                new NotificationClickReceiver().onReceive(app, shadowOf(n.contentIntent).getSavedIntent());
+            }
+        }
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         await(() -> backend.clickCount(contentId) == 1);
+        assertEquals(0, backend.clickCount(linkedId));
 
         // the time tick starts the service again
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

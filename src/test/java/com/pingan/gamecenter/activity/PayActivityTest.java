@@ -32,11 +32,13 @@ public class PayActivityTest {
         bridge(page).pay("G100", 500, "道具");
         final PayActivity pay = started(page, PayActivity.class);
         await(() -> text(pay, "5.00 1挺豆=1元") != null);
+        assertNotNull(text(pay, "道具"));
 
         tap(pay, StringResolver.getText(StringId.pay_alipay));
         PayTask.setNextPaid(true);
         tap(pay, StringResolver.getText(StringId.pay_sure));
         await(pay::isFinishing);
+        assertEquals("G100", server.lastOrder().get("ref"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         Intent result = shadowOf(pay).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.pingan.gamecenter.fragment;
 
 import static com.pingan.gamecenter.fragment.LoginTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import com.pingan.gamecenter.NativeLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginWebFragmentTest {
@@ -58,5 +61,15 @@ public class LoginWebFragmentTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "https://m.portal.example/login?errorCode=30033&errorMsg=&");
         assertTrue(current(activity) instanceof TXZLoginFragment);
+    }
+
+    @Test
+    public void otherErrorCodeToastsTheDecodedMessage() throws Exception {
+        NativeLoginActivity activity = startLogin(false);
+        WebView webView = openChannel(activity, "QQ");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://m.portal.example/login?errorCode=0049&errorMsg=" + URLEncoder.encode("账号不存在", "UTF-8") + "&");
+        current(activity);
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
     }
 }

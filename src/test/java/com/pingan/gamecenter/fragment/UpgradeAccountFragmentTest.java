@@ -2,6 +2,7 @@ package com.pingan.gamecenter.fragment;
 
 import static com.pingan.gamecenter.fragment.LoginTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,14 +11,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.R;
+import com.pingan.gamecenter.imageloader.RequestManager2;
 import com.pingan.gamecenter.view.VisitorUpgradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeAccountFragmentTest {
@@ -27,10 +32,21 @@ public class UpgradeAccountFragmentTest {
         NativeLoginActivity activity = startLogin(true);
         Fragment fragment = current(activity);
         String phone = newPhone();
+        // leaving the image code field checks the code, and asking for the SMS code then sends it again
+        type(fragment, R.id.edit_identifier, imageCode(fragment));
+        Field queue = RequestManager2.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        final boolean[] checked = new boolean[1];
+        ((RequestQueue) queue.get(RequestManager2.getInstance(activity))).<String>addRequestFinishedListener(
+                request -> checked[0] |= request.getUrl().contains("verify_vcode"));
+        EditText code = (EditText) fragment.getView().findViewById(R.id.edit_identifier).findViewById(R.id.et_content);
+        code.getOnFocusChangeListener().onFocusChange(code, false);
+        await(() -> checked[0]);
         sendOtp(fragment, phone);
         type(fragment, R.id.edit_verification, server.smsCodeSentTo(phone));
         click(fragment, R.id.btn_confirm);
         assertTrue(ssoKeyOf(activity).startsWith("sso"));
+        assertFalse(errorShown(fragment, R.id.edit_identifier));
     }
 
     /** Leaving the phone field with a registered phone offers its login; login then signs that account in. */
