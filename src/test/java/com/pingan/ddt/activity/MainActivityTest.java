@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +29,7 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pingan.MainLooperWait;
 import com.pingan.ddt.jiuyao.R;
 import com.pingan.ddt.jiuyao.wxapi.WXEntryActivity;
 import com.pingan.gamecenter.NativeLoginActivity;
@@ -132,14 +132,7 @@ public class MainActivityTest {
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainLooperWait.await(done, 15000);
     }
 
     private static Intent downloadService() {

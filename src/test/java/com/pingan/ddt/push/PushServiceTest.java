@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.pingan.MainLooperWait;
 import com.pingan.ddt.activity.MainActivity;
 
 import java.util.concurrent.Callable;
@@ -90,11 +91,6 @@ public class PushServiceTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.await(done, 10000);
     }
 }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.pingan.MainLooperWait;
 import com.pingan.ddt.activity.MainActivity;
 import com.pingan.ddt.jiuyao.R;
 import com.pingan.gamecenter.data.GameUser;
@@ -70,15 +71,7 @@ public class PayTestSupport {
 
     /** Runs the main looper until the condition holds (replies come from request threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        MainLooperWait.await(condition, 15000);
     }
 
     /** Signs a new phone account up through the registration requests and logs it in. */

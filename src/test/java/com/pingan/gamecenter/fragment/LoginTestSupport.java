@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.pingan.MainLooperWait;
 import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.R;
 import com.pingan.gamecenter.entry.VcodeEntry;
@@ -55,15 +56,7 @@ public class LoginTestSupport {
 
     /** Runs the main looper until the condition holds (network replies come from Volley threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        MainLooperWait.await(condition, 60000);
     }
 
     public static Fragment current(NativeLoginActivity activity) {

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.pingan.MainLooperWait;
 import com.pingan.ddt.activity.MainActivity;
 import com.pingan.ddt.jiuyao.R;
 import com.pingan.ddt.util.MaDataStore;
@@ -176,11 +177,6 @@ public class JiuYaoChannelManagerTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.await(done, 10000);
     }
 }
