@@ -221,18 +221,24 @@ public class ApiClient {
 		com.google.common.base.Preconditions.checkNotNull(responseClass, "response type should not be null.");
 
 		DefaultHttpClient httpClient = newHttpClient();
-		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		HttpEntity httpEntity = httpResponse.getEntity();
-		// Only a declared length of 0 is rejected; an unknown length of -1 goes on to be read.
-		if (httpEntity.getContentLength() == 0) {
-			logDebug(responseClass.getSimpleName() + ": " + "IOException\n"
-					+ "statusLine: " + httpResponse.getStatusLine());
-			httpEntity.consumeContent();
-			throw new IOException("response is empty. " + "status: "
-					+ httpResponse.getStatusLine());
-		}
+		HttpResponse httpResponse;
+		byte[] output;
+		try {
+			httpResponse = httpClient.execute(httpRequest);
+			HttpEntity httpEntity = httpResponse.getEntity();
+			// Only a declared length of 0 is rejected; an unknown length of -1 goes on to be read.
+			if (httpEntity.getContentLength() == 0) {
+				logDebug(responseClass.getSimpleName() + ": " + "IOException\n"
+						+ "statusLine: " + httpResponse.getStatusLine());
+				httpEntity.consumeContent();
+				throw new IOException("response is empty. " + "status: "
+						+ httpResponse.getStatusLine());
+			}
 
-		byte[] output = EntityUtils.toByteArray(httpEntity);
+			output = EntityUtils.toByteArray(httpEntity);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		Encrypter decrypter = null;
 		if (request instanceof ResponseDecrypterSource) {
@@ -273,11 +279,12 @@ public class ApiClient {
 			logDebug(responseClass.getSimpleName() + ": " + output.length);
 			try {
 				// Byte responses need a public constructor taking byte[]; if it is missing or
-				// throws, the stack trace is printed and null is returned.
+				// throws, the request fails with the internal error.
 				Constructor<RES> ctor = responseClass.getConstructor(byte[].class);
 				response = ctor.newInstance(output);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new ApiException(ApiError.INTERNAL_ERROR);
 			}
 		} else {
 			String jsonResponse = Utf8Util.bytesToString(output);

@@ -1,6 +1,7 @@
 package com.pingan.jkframe.api;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
@@ -73,7 +74,7 @@ public class ApiMeta {
 		try {
 			rawInputStream = anyContext.getResources().openRawResource(ResourceLookup.getResourceId(anyContext, RawId.jkframe_api_meta));
 			parse(rawInputStream, type);
-		} catch (IOException e) {
+		} catch (IOException | Resources.NotFoundException e) {
 			AppLogger.warn("jkframe_api_meta.xml not found.");
 		} catch (XmlPullParserException e) {
 			AppLogger.error("init api metas error.", e);

@@ -78,14 +78,16 @@ public abstract class RequestThread implements Runnable{
 
     @Override
     public final void run() {
-        // Only ApiException and IOException are reported; any runtime exception ends the thread
-        // with no callback, and the manager's entry stays.
+        // Any other runtime exception is reported as a net error, so the listener always hears
+        // back and the manager's entry is cleared.
         try {
             doRequest();
         } catch (ApiException e) {
             postApiError(e);
         } catch (IOException e) {
             postNetError(e);
+        } catch (RuntimeException e) {
+            postNetError(new IOException(e));
         }
     }
 }

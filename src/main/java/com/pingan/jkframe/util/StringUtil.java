@@ -16,10 +16,7 @@ public class StringUtil {
     private static final Pattern emailPattern = Pattern
             .compile("^[a-zA-Z0-9][ \\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$");
     private static final Pattern phonePattern = Pattern.compile("^[1][\\d]{10}");
-    /**
-     * The '|' characters inside the class also allow a literal '|' in a password.
-     */
-    private static final Pattern passwordPattern = Pattern.compile("^[a-z|A-Z|0-9]{6,16}$");
+    private static final Pattern passwordPattern = Pattern.compile("^[a-zA-Z0-9]{6,16}$");
     private static final Pattern tripleDigitPattern = Pattern.compile("^.*([0-9])\\1\\1.*$");
     /**
      * Two-digit groups repeated three times, e.g. 363636; a group repeated only twice passes.
@@ -64,8 +61,8 @@ public class StringUtil {
         }
         
         /*3、密码不能与用户名相似*/
-        if (password.indexOf(username.substring(0, 6)) != -1
-                || password.indexOf(username.substring(username.length() - 6)) != -1) {
+        if (password.indexOf(username.substring(0, Math.min(6, username.length()))) != -1
+                || password.indexOf(username.substring(Math.max(0, username.length() - 6))) != -1) {
             return PasswordReturnCode.ERROR_SAME_AS_USERNAME;
         }
 
@@ -80,11 +77,11 @@ public class StringUtil {
      * @return 元
      */
     public static String formatYuan(long fen) {
-        // For negative fen the remainder is negative: -5 gives "0.0-5".
-        long yuan = fen / 100;
-        long l = fen % 100;
+        String sign = fen < 0 ? "-" : "";
+        long yuan = Math.abs(fen / 100);
+        long l = Math.abs(fen % 100);
         // The remainder is zero-padded to two digits: 1205 gives "12.05", 1250 gives "12.50".
-        String sl = l < 10 ? (yuan + ".0" + l) : (yuan + "." + l);
+        String sl = l < 10 ? (sign + yuan + ".0" + l) : (sign + yuan + "." + l);
 
         return sl;
     }
@@ -113,10 +110,10 @@ public class StringUtil {
     public static long parseYuan(String yuanString) {
         long yuan = 0;
 
-        // "12.5" gives 1205, not 1250, because the fraction is added as whole fen; "abc" throws
+        // "12.5" gives 1250; more than two fraction digits are rejected; "abc" throws
         // NumberFormatException.
         String[] ss = yuanString.split("\\.");
-        if (ss.length > 2) {
+        if (ss.length > 2 || (ss.length == 2 && ss[1].length() > 2)) {
             throw new IllegalArgumentException("invalid yuanString:" + yuanString);
         }
 
@@ -124,8 +121,7 @@ public class StringUtil {
         yuan = Long.valueOf(ss[0]) * 100;
         /*分*/
         if (ss.length == 2) {
-            // No check limits the fraction to two digits: "1.123" gives 223.
-            yuan += Long.valueOf(ss[1]);
+            yuan += Long.valueOf((ss[1] + "0").substring(0, 2));
         }
 
         return yuan;

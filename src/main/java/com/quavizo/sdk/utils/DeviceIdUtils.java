@@ -17,10 +17,10 @@ public class DeviceIdUtils {
 	private static String cachedId;
 
 	/**
-	 * 首次调用时生成并缓存本地安装ID，返回设备码
+	 * 首次调用时生成并缓存本地安装ID，返回安装ID
 	 *
 	 * @param context
-	 * @return 设备码
+	 * @return 安装ID
 	 */
 	public synchronized static String getInstallationId(Context context) {
 		// The installation file is read only once per process and the result is cached.
@@ -37,9 +37,7 @@ public class DeviceIdUtils {
 				throw new RuntimeException(e);
 			}
 		}
-		// The cached installation ID is not returned: the result is always the ANDROID_ID+SERIAL
-		// hash from getDeviceId.
-		return getDeviceId(context);
+		return cachedId;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.pingan.gamecenter.jiuyao;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -21,9 +22,13 @@ import com.pingan.eventbus.EventBusHelper;
 import com.pingan.gamecenter.config.UrlConfig;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.gamecenter.view.GameHallView;
+import com.quavizo.sdk.pay.order.AlipayHelper;
 import com.quavizo.sdk.ui.FloatWindowManager;
+import com.quavizo.sdk.utils.DeviceIdUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -139,6 +144,24 @@ public class JiuYaoChannelManagerTest {
         controller.pause().stop().destroy();
         assertNull(floatView.getParent());
         controller = null;
+    }
+
+    @Test
+    public void installationIdIsTheStoredOne() throws Exception {
+        String id = DeviceIdUtils.getInstallationId(controller.get());
+        File stored = new File(controller.get().getFilesDir(), "INSTALLATION");
+        assertEquals(new String(Files.readAllBytes(stored.toPath())), id);
+    }
+
+    @Test
+    public void alipayHelperPaysForTheActivityThatAsks() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        AlipayHelper.getInstance(first.get());
+        first.pause().stop().destroy();
+        AlipayHelper helper = AlipayHelper.getInstance(controller.get());
+        Field activity = AlipayHelper.class.getDeclaredField("activity");
+        activity.setAccessible(true);
+        assertSame(controller.get(), activity.get(helper));
     }
 
     /** Hears what a subscriber let escape: EventBus logs it and posts it instead of throwing. */

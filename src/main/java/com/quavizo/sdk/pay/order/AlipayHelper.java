@@ -23,8 +23,7 @@ public class AlipayHelper {
     }
 
     /**
-     * Only the first activity passed in is kept; later calls return the same helper bound to that
-     * activity, whatever activity they pass.
+     * One helper is shared; each call binds it to the activity passed in.
      */
     public static AlipayHelper getInstance(Activity activity) {
         if (instance == null) {
@@ -34,6 +33,7 @@ public class AlipayHelper {
                 instance = new AlipayHelper(activity);
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
