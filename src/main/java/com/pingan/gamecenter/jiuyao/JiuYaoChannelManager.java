@@ -70,6 +70,8 @@ public class JiuYaoChannelManager {
 	 */
 	private String appId = "39932";
 
+	private RequestQueue queue;
+
 	private JiuYaoChannelManager() {
 	}
 
@@ -191,10 +193,13 @@ public class JiuYaoChannelManager {
 
 	/**
 	 * This posts to the server logout endpoint with an empty form. On success it posts a
-	 * GameCategory event, and failures are ignored. A new Volley queue is created on each call.
+	 * GameCategory event, and failures are ignored. One Volley queue serves every call.
 	 */
 	private void logout(Activity activity) {
-		RequestQueue mQueue = Volley.newRequestQueue(activity);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		RequestQueue mQueue = queue;
 		RequestQueue requestQueue = mQueue;
 		String url = UrlConfig.getInstance().getDomain() + "?act=user&st=logout";
 		StringRequest request = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
@@ -251,7 +256,10 @@ public class JiuYaoChannelManager {
 	 */
 	private void createOrder(final Activity activity, final float amount, final String gameId, final String gameOrderId, final String productName) {
 
-		RequestQueue mQueue = Volley.newRequestQueue(activity);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		RequestQueue mQueue = queue;
 		RequestQueue requestQueue = mQueue;
 		String url = UrlConfig.getInstance().getDomain() + "?act=external_jiuyaohuyu&st=payCreate";
 
@@ -261,7 +269,15 @@ public class JiuYaoChannelManager {
 			public void onResponse(String resultJson) {
 				Log.e("ChannelEventManager", "创建订单：" + resultJson);
 
-				JiuYaoPayCreateEntry entry = new Gson().fromJson(resultJson, JiuYaoPayCreateEntry.class);
+				JiuYaoPayCreateEntry entry = null;
+				try {
+					entry = new Gson().fromJson(resultJson, JiuYaoPayCreateEntry.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if (entry == null) {
+					return;
+				}
 
 				// "0000" means the order was created and carries the pay parameters. "0004" means
 				// the server session was lost, which triggers a re-login. Other codes are only

@@ -36,9 +36,8 @@ public class YiZhangTongLoginService extends BaseLoginService {
 				byte[] bytes = validateImageResponse.getBytes();
 				if (bytes != null) {
 					String string = new String(bytes);
-					string = string.substring(string.indexOf("{"), string.indexOf("}") + 1);
-
 					try {
+						string = string.substring(string.indexOf("{"), string.lastIndexOf("}") + 1);
 						JSONObject json = new JSONObject(string);
 						String id = json.optString("id");
 						String imgString = json.optString("img");
@@ -50,7 +49,7 @@ public class YiZhangTongLoginService extends BaseLoginService {
 								null,
 								id);
 						return;
-					} catch (JSONException e) {
+					} catch (JSONException | IndexOutOfBoundsException e) {
 					}
 				}
 				callback.onFailure(getType());

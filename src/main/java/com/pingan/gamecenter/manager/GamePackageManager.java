@@ -62,8 +62,7 @@ public enum GamePackageManager {
 
 	/** 存放apk包的file */
 	private File getDownloadedFile(String packageName, int versionCode) {
-		// The file name is built from the package name and version only, so it differs from the
-		// name reDownloadGame deletes, which also encodes the URL.
+		// The file name is built from the package name and version only, as DownloadTask saves it.
 		File file;
 		if (FileUtil.isStorageAvailable()) {
 			String fileName = getDownloadGameFileName(packageName, versionCode);
@@ -150,9 +149,7 @@ public enum GamePackageManager {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
-			// NEW_TASK lets the installer run outside the caller's task; the request code 100 lets
-			// the activity match the result.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// The request code 100 lets the activity match the result.
 			activity.startActivityForResult(intent, 100);
 			return true;
 		} else {
@@ -191,8 +188,7 @@ public enum GamePackageManager {
 	 * or stale package.
 	 */
 	public void reDownloadGame(Context context, DownLoadGameInfo info) {
-		File file = getDownloadedFile(info.packageName, info.versionCode,
-				info.downloadUrl);
+		File file = getDownloadedFile(info.packageName, info.versionCode);
 		FileUtil.delete(file);
 		Intent downloadServiceIntent = new Intent(context,
 				GameDownLoadService.class);

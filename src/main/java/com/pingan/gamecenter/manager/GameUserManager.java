@@ -51,12 +51,11 @@ public enum GameUserManager {
 	}
 
 	/**
-	 * The log is sent before the user is saved, so sendLoginLog sees the previous login state, not
-	 * this user.
+	 * The user is saved before the log is sent, so sendLoginLog logs this user.
 	 */
 	public void login(GameUser user) {
-		LoginLogManager.sendLoginLog();
 		saveUser(user);
+		LoginLogManager.sendLoginLog();
 	}
 
 	public void logout() {

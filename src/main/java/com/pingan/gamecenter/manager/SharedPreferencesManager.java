@@ -79,6 +79,10 @@ public enum SharedPreferencesManager {
 		// is read.
 		Preconditions.checkArgument(type == key.classOfT, "invalid class type, expect:" + key.classOfT
 				+ ", infact:" + type);
+		// saveObject keeps Strings raw, not as JSON.
+		if (type == String.class) {
+			return type.cast(getString(key));
+		}
 		// A missing entry yields null from getString, which Gson turns into a null result.
 		return gson.fromJson(getString(key), type);
 	}
@@ -99,8 +103,7 @@ public enum SharedPreferencesManager {
 		checkClassType(value, key.classOfT);
 		Class<? extends Object> classType = value.getClass();
 		SharedPreferences.Editor editor = getSharedPreferences().edit();
-		// Strings are stored raw, other types as JSON; reading a String key still goes through
-		// Gson.
+		// Strings are stored raw, other types as JSON.
 		if (classType == String.class) {
 			editor.putString(key.name(), (String) value);
 		} else {

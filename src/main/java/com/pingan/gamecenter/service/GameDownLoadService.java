@@ -62,6 +62,7 @@ public class GameDownLoadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregisterSafely(this);
+        executor.shutdown();
     }
 
     @Override

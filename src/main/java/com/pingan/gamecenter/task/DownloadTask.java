@@ -90,7 +90,8 @@ public class DownloadTask implements Runnable {
 			fos.flush();
 			fos.close();
 			fos = null;
-			if (count != read) {
+			// no length (-1) comes with a chunked reply; a download stopped before the end is short either way
+			if (i != -1 || count >= 0 && count != read) {
 				file.delete();
 				EventBusHelper.post(new DownloadState(downloadInfo, false));
 			} else {
@@ -115,7 +116,9 @@ public class DownloadTask implements Runnable {
 					e.printStackTrace();
 				}
 			}
-
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 }

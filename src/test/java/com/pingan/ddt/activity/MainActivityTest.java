@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.pingan.MainLooperWait;
 import com.pingan.ddt.jiuyao.R;
 import com.pingan.ddt.jiuyao.wxapi.WXEntryActivity;
+import com.pingan.eventbus.EventBusHelper;
 import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.activity.GameWebActivity;
 import com.pingan.gamecenter.activity.LoginActivity;
@@ -41,14 +42,21 @@ import com.pingan.gamecenter.data.WhiteList;
 import com.pingan.gamecenter.js.NativeGameCenterJavaScriptInterface;
 import com.pingan.gamecenter.manager.GamePackageManager;
 import com.pingan.gamecenter.manager.SharedPreferencesManager;
+import com.pingan.gamecenter.model.GameGift;
 import com.pingan.gamecenter.service.GameDownLoadService;
 import com.pingan.gamecenter.view.GameHallView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -391,6 +399,42 @@ public class MainActivityTest {
         assertEquals(activity.getPackageName(), info.packageName);
         assertEquals(7, info.versionCode);
         assertTrue(info.cancle);
+    }
+
+    // job 4: re-download drops the stored package and fetches it again, here from a server that sends no length
+    @Test
+    public void reDownloadReplacesStoredPackageFromChunkedServer() throws Exception {
+        final byte[] apk = new byte[10000];
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(apk);
+                ex.close();
+            }
+        });
+        chunked.start();
+        try {
+            start();
+            File stored = new File(GameDownLoadService.getDownloadDir()
+                    + GamePackageManager.INSTANCE.getDownloadGameFileName(activity.getPackageName(), 7));
+            stored.getParentFile().mkdirs();
+            stored.createNewFile();
+            bridge().upgradeMessage(1, 7, "http://127.0.0.1:" + chunked.getAddress().getPort() + "/ddt.apk");
+            EventBusHelper.post(new GameGift());
+            Robolectric.buildService(GameDownLoadService.class, downloadService()).create().startCommand(0, 1);
+            until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return lastLoaded().contains("DOWNLOAD_SUCCESS") || lastLoaded().contains("DOWNLOAD_FAILED");
+                }
+            });
+            assertTrue(lastLoaded().contains("DOWNLOAD_SUCCESS"));
+            assertEquals(apk.length, stored.length());
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     // job 4: startGame2 launches the installed game with the user, startUrl opens a browser

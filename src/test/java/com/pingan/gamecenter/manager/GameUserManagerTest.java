@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.gamecenter.activity.PayTestSupport;
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.jkframe.json.GsonProvider;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameUserManagerTest {
@@ -38,5 +40,32 @@ public class GameUserManagerTest {
         GameUserManager.INSTANCE.logout();
         assertFalse(GameUserManager.INSTANCE.isLogin());
         assertNull(SharedPreferencesManager.INSTANCE.getString(SharedPreferencesManager.SharedPreferencesObject.GAME_USER));
+    }
+
+    @Test
+    public void stringValuesAreReadAsSaved() {
+        SharedPreferencesManager.INSTANCE.saveObject(SharedPreferencesManager.SharedPreferencesObject.USER_TOKEN,
+                "a b=c,d");
+        assertEquals("a b=c,d", SharedPreferencesManager.INSTANCE.getObject(
+                SharedPreferencesManager.SharedPreferencesObject.USER_TOKEN, String.class));
+    }
+
+    /** With login logging on (an SDK host that gives a channel), a first login is logged for that user. */
+    @Test
+    public void loginIsLoggedForTheNewUser() throws Exception {
+        GameUserManager.INSTANCE.logout();
+        LoginLogManager.setLoginLogEnabled(true);
+        try {
+            PayTestSupport.signIn();
+            PayTestSupport.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return SharedPreferencesManager.INSTANCE.getString(
+                            SharedPreferencesManager.SharedPreferencesObject.LOGLOGIN_ID) != null;
+                }
+            });
+        } finally {
+            LoginLogManager.setLoginLogEnabled(false);
+        }
     }
 }
