@@ -111,6 +111,7 @@ import com.pingan.wrapper.WebViewState;
 import com.pingan.wrapper.WebViewUrlHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -404,9 +405,10 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = BitmapFactory
-                            .decodeStream(MainActivity.this.getAssets()
-                                    .open("splashanim/img100.jpg"));
+                    InputStream in = MainActivity.this.getAssets()
+                            .open("splashanim/img100.jpg");
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     BitmapDrawable drawable = new BitmapDrawable(
                             MainActivity.this.getResources(), bitmap);
                     // setBackgroundDrawable is the only option below API 16; setBackground is used
@@ -530,7 +532,6 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
                 checkHomeUrl(url);
 
             }
-            loadFailed = false;
             updateErrorLayout();
             EventBusHelper.post(new WebViewUrlHolder(view, url));
             // A finished page counts as one splash step, so the splash is taken down only when
@@ -544,6 +545,8 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             updateErrorLayout();
+            // Cleared after the layout update, so the error layout stays up while a retry loads.
+            loadFailed = false;
             webView.setIsHomeView(false);
             webView.setIsSecondLevelView(true);
             webView.setLoading(true);
@@ -556,7 +559,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            // The failure flag stays set until the next page finishes. updateErrorLayout then
+            // The failure flag stays set until the next load starts. updateErrorLayout then
             // shows the error layout in place of the web view.
             loadFailed = true;
             webView.setLoading(false);

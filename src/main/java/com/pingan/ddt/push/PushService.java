@@ -29,11 +29,11 @@ import org.json.JSONObject;
 public class PushService extends Service {
 
     private PollingThread pushThread;
+    private TimeTickReceiver timeReceiver;
 
     private void registerTimeTickReceiver() {
-        TimeTickReceiver timeReceiver = new TimeTickReceiver();
+        timeReceiver = new TimeTickReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
-        // The receiver is never unregistered in onDestroy.
         registerReceiver(timeReceiver, intentFilter);
     }
 
@@ -51,6 +51,7 @@ public class PushService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(timeReceiver);
         pushThread.stopPolling();
         pushThread = null;
         super.onDestroy();
@@ -61,7 +62,7 @@ public class PushService extends Service {
      * shared by every instance.
      */
     private static class PollingThread extends Thread {
-        private boolean running;
+        private volatile boolean running;
         private Context context;
         private NotificationManager notificationManager = null;
         private static int notificationId = 1;
@@ -114,8 +115,6 @@ public class PushService extends Service {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             running = true;
             String deviceId = DeviceInfo.getDeviceId2(context);
-            // running is read without synchronization, so this thread may not see the change that
-            // stopPolling makes.
             while (running) {
                 try {
                     if (!AppConfig.ENABLE_PUSH.getValueAsBoolean()) {
@@ -145,11 +144,10 @@ public class PushService extends Service {
                                         JSONObject jsonData =
                                                 new JSONObject(response);
                                         String code = jsonData.optString("code");
-                                        // A missing "data" object gives null here, and the
-                                        // optString calls after it then throw a
-                                        // NullPointerException.
+                                        // A missing "data" object throws, so the poll counts
+                                        // as one without a message.
                                         if (code.equals("00")) {
-                                            JSONObject data = jsonData.optJSONObject("data");
+                                            JSONObject data = jsonData.getJSONObject("data");
                                             String pushContent = data.optString("push_content");
                                             String pushTitle = data.optString("title");
                                             String contentId = data.optString("push_content_id");

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered by PushService for ACTION_TIME_TICK: once a minute it starts PushService again, so
- * polling comes back if the service was stopped.
+ * Registered by PushService for ACTION_TIME_TICK until the service is destroyed: once a minute it
+ * starts PushService again.
  */
 public class TimeTickReceiver extends BroadcastReceiver {
 

@@ -67,6 +67,7 @@ public class SpeechHelper{
         public void onBeginOfSpeech() {
             Intent intent = new Intent();
             intent.setAction("mscBegin");
+            intent.setPackage(activity.getPackageName());
             intent.putExtra("function", "mscBegin");
             activity.sendBroadcast(intent);
             Log.e(tag, "onBeginOfSpeech");
@@ -76,6 +77,7 @@ public class SpeechHelper{
         public void onEndOfSpeech() {
             Intent intent = new Intent();
             intent.setAction("mscEnd");
+            intent.setPackage(activity.getPackageName());
             intent.putExtra("function", "mscEnd");
             activity.sendBroadcast(intent);
             Log.e(tag, "onEndOfSpeech");
@@ -89,6 +91,7 @@ public class SpeechHelper{
             if (isLast) {
                 Intent intent = new Intent();
                 intent.setAction("mscResult");
+                intent.setPackage(activity.getPackageName());
                 intent.putExtra("function", "mscResult");
                 intent.putExtra("result", data);
                 activity.sendBroadcast(intent);
@@ -100,6 +103,7 @@ public class SpeechHelper{
             String description = error.getPlainDescription(true);
             Intent intent = new Intent();
             intent.setAction("mscError");
+            intent.setPackage(activity.getPackageName());
             intent.putExtra("function", "mscError");
             intent.putExtra("errorCode", description);
             activity.sendBroadcast(intent);

@@ -16,7 +16,7 @@ import com.pingan.eventbus.EventBusHelper;
 
 /**
  * Shows a looping animation and sends a retry every 2 seconds while visible. Retries stop once it
- * is hidden.
+ * is hidden or detached from its window.
  */
 public class NetwordErrorLayout extends LinearLayout implements View.OnClickListener {
     private ImageView loadingImage;
@@ -86,6 +86,24 @@ public class NetwordErrorLayout extends LinearLayout implements View.OnClickList
             break;
         }
         super.setVisibility(visibility);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A layout that starts out visible sees no change to visible, and a detach stopped the
+        // loop, so it starts here unless it already runs.
+        if (getVisibility() == VISIBLE && !retryHandler.hasMessages(RetryHandler.WHAT_RETRY)) {
+            loadingAnimation.start();
+            retryHandler.sendEmptyMessage(RetryHandler.WHAT_RETRY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loadingAnimation.stop();
+        retryHandler.removeMessages(RetryHandler.WHAT_RETRY);
+        super.onDetachedFromWindow();
     }
 
     /**

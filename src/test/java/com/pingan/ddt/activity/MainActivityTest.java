@@ -30,8 +30,10 @@ import android.webkit.WebViewClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pingan.MainLooperWait;
+import com.pingan.ddt.config.BaseConfig;
 import com.pingan.ddt.jiuyao.R;
 import com.pingan.ddt.jiuyao.wxapi.WXEntryActivity;
+import com.pingan.ddt.view.NetwordErrorLayout;
 import com.pingan.eventbus.EventBusHelper;
 import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.activity.GameWebActivity;
@@ -62,6 +64,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -204,6 +207,53 @@ public class MainActivityTest {
         assertEquals(HOME, lastLoaded());
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, hall().getVisibility());
+    }
+
+    // job 1: a failed load keeps the error layout through its page-finished until a load succeeds
+    @Test
+    public void failedLoadShowsErrorLayoutUntilALoadSucceeds() {
+        start();
+        View error = activity.findViewById(R.id.error_layout);
+        WebViewClient client = shadowOf(page()).getWebViewClient();
+        client.onPageStarted(page(), HOME, null);
+        client.onReceivedError(page(), WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", HOME);
+        client.onPageFinished(page(), HOME);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, hall().getVisibility());
+
+        client.onPageStarted(page(), HOME, null);
+        client.onPageFinished(page(), HOME);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, hall().getVisibility());
+    }
+
+    public static class RetryCounter {
+        int count;
+
+        @Subscribe
+        public void onRetry(BaseConfig retry) {
+            count++;
+        }
+    }
+
+    // job 1: an error layout made visible retries once shown, and stops with its screen
+    @Test
+    public void errorLayoutRetriesWhileShownAndStopsWithItsScreen() {
+        start();
+        RetryCounter retries = new RetryCounter();
+        EventBusHelper.registerSafely(retries);
+        NetwordErrorLayout shown = new NetwordErrorLayout(activity);
+        activity.addContentView(shown, new ViewGroup.LayoutParams(-1, -1));
+        shown.setVisibility(View.VISIBLE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(retries.count > 0);
+
+        controller.destroy();
+        controller = null;
+        retries.count = 0;
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        EventBusHelper.unregisterSafely(retries);
+        assertEquals(0, retries.count);
     }
 
     // job 2: the white list the application fetched decides which links the page may open

@@ -13,7 +13,9 @@ import android.os.Looper;
 
 import com.pingan.MainLooperWait;
 import com.pingan.ddt.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -88,6 +90,29 @@ public class PushServiceTest {
         }
         assertEquals(lastPush, prefs.getLong("NAME_LONG_LAST_PUSH_TIME", 0));
         service.destroy();
+    }
+
+    // a success answer with no message object in it
+    @Test
+    public void successAnswerWithoutDataCountsAsAPollWithoutMessage() throws Exception {
+        BackendServer.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.PORT), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"code\":\"00\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        SharedPreferences prefs = app.getSharedPreferences("maData", Context.MODE_PRIVATE);
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
+        try {
+            await(() -> prefs.getLong("NAME_LONG_LAST_PUSH_TIME", 0) != 0);
+            assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        } finally {
+            service.destroy();
+            server.stop(0);
+        }
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

@@ -3,6 +3,7 @@ package com.pingan.ddt.speech;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -49,6 +50,12 @@ public class SpeechHelperTest {
         js.voiceEnd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("mscError(\"您好像没有说话哦"));
+        // the session's broadcasts, the recognised text among them, reach this app only
+        for (Intent sent : shadowOf(controller.get().getApplication()).getBroadcastIntents()) {
+            if (String.valueOf(sent.getAction()).startsWith("msc")) {
+                assertEquals(controller.get().getPackageName(), sent.getPackage());
+            }
+        }
         controller.pause().stop().destroy();
     }
 
