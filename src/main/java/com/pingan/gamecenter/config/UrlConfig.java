@@ -81,7 +81,7 @@ public class UrlConfig {
 		if(!TextUtils.isEmpty(trackId)) {
 			this.trackId = trackId;
 		} else {
-            packageKey = GameCenterSdk.getUserId().replaceAll("[.-_]", "").toLowerCase();
+            packageKey = GameCenterSdk.getUserId().replaceAll("[._-]", "").toLowerCase();
 			this.trackId = packageKey + act;
 		}
 	}
@@ -105,7 +105,7 @@ public class UrlConfig {
 	}
 	
 	public String getPackageKey() {
-		return GameCenterSdk.getContext().getPackageName().replaceAll("[.-_]", "").toLowerCase();
+		return GameCenterSdk.getContext().getPackageName().replaceAll("[._-]", "").toLowerCase();
 	}
 
 	public String getUrl() {

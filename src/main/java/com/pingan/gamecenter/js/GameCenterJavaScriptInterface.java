@@ -190,7 +190,11 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public void setKeepScreenOn() {
-        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        });
     }
 
     /**
@@ -512,7 +516,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
         }
         ToastUtil.show(GameCenterSdk.getContext(), "分享中，请稍后……");
 
-        WxShareHelper.getInstance().shareImage(GameCenterSdk.getContext(), thumbnail, flag);
+        WxShareHelper.getInstance().shareImageByType(GameCenterSdk.getContext(), thumbnail, 10002, null, flag == 2);
     }
 
 
@@ -567,7 +571,8 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     @JavascriptInterface
     public String paste() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getText().toString();
+        CharSequence text = clipboard.getText();
+        return text == null ? "" : text.toString();
     }
 
     @JavascriptInterface

@@ -160,11 +160,14 @@ public class DeviceInfo {
 					BufferedReader bufferedReader = new BufferedReader(
 							fileReader);
 					String data = "";
-					while ((data = bufferedReader.readLine()) != null) {
-						stringBuffer.append(data);
+					try {
+						while ((data = bufferedReader.readLine()) != null) {
+							stringBuffer.append(data);
+						}
+					} finally {
+						bufferedReader.close();
 					}
 					deviceId = stringBuffer.toString();
-					bufferedReader.close();
 					fileReader.close();
 					if (!StringUtil.isEmpty(deviceId)) {
 						return deviceId;

@@ -144,13 +144,12 @@ public class UiFactory {
 	}
 	
 	public static void setMaxLength(final Context context, EditText editText, final int maxLength, final String message) {
-		// The length is checked against the whole old text plus the insert, ignoring the replaced
-		// range, so replacing text at full length is refused with the toast message.
+		// An edit whose result would pass maxLength is refused with the toast message.
 		editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength) {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
-					if (dest.toString().length() + source.toString().length() > maxLength) {
+					if (dest.length() - (dend - dstart) + (end - start) > maxLength) {
 						Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 						// Returning an empty string discards the whole insert instead of
 						// truncating it to fit.

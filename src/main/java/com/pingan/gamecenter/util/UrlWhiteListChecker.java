@@ -9,7 +9,7 @@ import java.net.URISyntaxException;
 public class UrlWhiteListChecker {
 
     public static boolean isUrlAllowed(String url) {
-        URI uri;
+        URI uri = null;
         try {
             uri = new URI(url);
             String scheme = uri.getScheme();
@@ -18,7 +18,6 @@ public class UrlWhiteListChecker {
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            return true;
         }
 
         WhiteList whiteList = SharedPreferencesManager.INSTANCE
@@ -27,7 +26,7 @@ public class UrlWhiteListChecker {
             return true;
         }
 
-        String host = uri.getHost();
+        String host = uri == null ? null : uri.getHost();
         if (host == null) {
             return false;
         }

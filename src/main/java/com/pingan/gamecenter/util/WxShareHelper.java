@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -22,6 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 public class WxShareHelper {
@@ -159,7 +159,9 @@ public class WxShareHelper {
                     msg = new WXMediaMessage();
                     msg.mediaObject = WXImageObject;
                     // 下载网络图片
-                    Bitmap bmpImg = BitmapFactory.decodeStream(new URL(path).openStream());
+                    InputStream in = new URL(path).openStream();
+                    Bitmap bmpImg = BitmapFactory.decodeStream(in);
+                    in.close();
                     // 设置缩略图
                     Bitmap scaleBitmap = Bitmap.createScaledBitmap(bmpImg, 100, 100, true);
                     bmpImg.recycle();
@@ -172,6 +174,7 @@ public class WxShareHelper {
 
                     wxApi.sendReq(reqImg);
                 } catch (Exception e) {
+                    ToastUtil.show(context, "分享图片下载失败");
                     e.printStackTrace();
                 }
                 break;
@@ -198,7 +201,9 @@ public class WxShareHelper {
                         thumb = BitmapFactory.decodeResource(context.getResources(),
                                 ResourceLookup.getResourceId(context, MipmapId.app_icon));
                     } else {
-                        thumb = BitmapFactory.decodeStream(new URL(image).openStream());
+                        InputStream in = new URL(image).openStream();
+                        thumb = BitmapFactory.decodeStream(in);
+                        in.close();
                     }
                     thumb = BitmapUtil.compressBitmap(thumb, 30.0);
                     msg.thumbData = BitmapUtil.toPngBytes(thumb, true);// 设置缩略图
@@ -209,9 +214,7 @@ public class WxShareHelper {
                     req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                     wxApi.sendReq(req);
                 } catch (Exception e) {
-                    Looper.prepare();
                     ToastUtil.show(context, "分享图片下载失败");
-                    Looper.loop();
                     e.printStackTrace();
                 }
             }

@@ -3,6 +3,7 @@ package com.pingan.gamecenter.view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,6 +37,7 @@ import com.pingan.gamecenter.resource.DrawableId;
 import com.pingan.gamecenter.resource.StringId;
 import com.pingan.gamecenter.resource.StringResolver;
 import com.pingan.gamecenter.util.UiFactory;
+import com.pingan.gamecenter.util.UrlWhiteListChecker;
 import com.pingan.gamecenter.util.VersionUtils;
 import com.pingan.jkframe.api.ApiMeta;
 import com.pingan.jkframe.resource.ResourceLookup;
@@ -91,7 +93,9 @@ public class BaseWebView extends FrameLayout {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			AppLogger.debug("shouldOverrideUrlLoading:" + url);
-			webView.loadUrl(url);
+			if (UrlWhiteListChecker.isUrlAllowed(url)) {
+				webView.loadUrl(url);
+			}
 			return true;
 		}
 	}
@@ -290,14 +294,15 @@ public class BaseWebView extends FrameLayout {
 		webView.getSettings().setDatabasePath(path);
 
 		if(Build.VERSION.SDK_INT >= 21){
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		} 
 
 		if (Build.VERSION.SDK_INT > 14) {
 			webView.getSettings().setTextZoom(100);
 		}
 
-		if (Build.VERSION.SDK_INT < 19) {//4.4版本
+		// below 4.2 a page reaches any added object's methods by reflection
+		if (Build.VERSION.SDK_INT >= 17 && Build.VERSION.SDK_INT < 19) {//4.4版本
 			WebSocketFactory socketFactory = new WebSocketFactory(webView);
 			webView.addJavascriptInterface(socketFactory, "WebSocketFactory");
 		}
@@ -311,7 +316,11 @@ public class BaseWebView extends FrameLayout {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));	
 				intent.putExtra("com.android.browser.application_id", activity.getPackageName());  
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -330,7 +339,7 @@ public class BaseWebView extends FrameLayout {
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String arg0, GeolocationPermissions.Callback callback) {
-				callback.invoke(arg0, true, false);
+				callback.invoke(arg0, UrlWhiteListChecker.isUrlAllowed(arg0), false);
 				super.onGeolocationPermissionsShowPrompt(arg0, callback);
 			}
 

@@ -24,6 +24,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -256,10 +259,7 @@ public class MainActivityTest {
         assertEquals(0, retries.count);
     }
 
-    // job 2: the white list the application fetched decides which links the page may open
-    @Test
-    public void fetchedWhiteListBlocksForeignLinks() throws Exception {
-        start();
+    private static void whiteListFetched() throws Exception {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -267,9 +267,32 @@ public class MainActivityTest {
                         SharedPreferencesManager.SharedPreferencesObject.WHITE_LIST, WhiteList.class) != null;
             }
         });
+    }
+
+    private static boolean locationGranted(WebChromeClient client, String origin) {
+        final boolean[] granted = new boolean[1];
+        client.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissions.Callback() {
+            @Override
+            public void invoke(String o, boolean allow, boolean retain) {
+                granted[0] = allow;
+            }
+        });
+        return granted[0];
+    }
+
+    // job 2: the white list the application fetched decides which links the page may open and
+    // which origins get the location
+    @Test
+    public void fetchedWhiteListBlocksForeignLinks() throws Exception {
+        start();
+        whiteListFetched();
         WebViewClient client = shadowOf(page()).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(page(), "http://evil.example.com/"));
         assertFalse(client.shouldOverrideUrlLoading(page(), GAME_PAGE));
+
+        WebChromeClient chrome = shadowOf(page()).getWebChromeClient();
+        assertFalse(locationGranted(chrome, "http://evil.example.com/"));
+        assertTrue(locationGranted(chrome, HOST));
     }
 
     // job 2: login/register links open native login, other schemes go out as intents, goback closes
@@ -509,10 +532,12 @@ public class MainActivityTest {
         assertEquals(Uri.parse(GAME_PAGE), browser.getData());
     }
 
-    // job 4: startWebGame closes the hall and the game screen loads the game's URL
+    // job 4: startWebGame closes the hall and the game screen loads the game's URL; it follows
+    // links on white-listed hosts only and blocks insecure scripts on secure pages
     @Test
-    public void startWebGameOpensGameScreen() {
+    public void startWebGameOpensGameScreen() throws Exception {
         start();
+        whiteListFetched();
         bridge().startWebGame(GAME_PAGE);
         assertTrue(activity.isFinishing());
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -520,12 +545,18 @@ public class MainActivityTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0);
         WebView web = (WebView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
         assertEquals(GAME_PAGE, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://evil.example.com/");
+        assertEquals(GAME_PAGE, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, HOST + "?act=game_mahjong");
+        assertEquals(HOST + "?act=game_mahjong", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         game.destroy();
     }
 
-    // job 5: app, version, device and network info (and the network callback); screen on; clipboard
+    // job 5: app, version, device and network info (and the network callback); screen on from the
+    // bridge's own thread; clipboard, empty at first
     @Test
-    public void infoCallsScreenOnAndClipboard() {
+    public void infoCallsScreenOnAndClipboard() throws Exception {
         start();
         assertEquals("{\"packageName\":\"com.pingan.ddt.jiuyao\"}", bridge().getPackageName());
         assertEquals("1.0", json(bridge().getVersion()).get("versionName").getAsString());
@@ -537,9 +568,25 @@ public class MainActivityTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(lastLoaded().contains("networkstatus_"));
 
-        bridge().setKeepScreenOn();
+        final NativeGameCenterJavaScriptInterface js = bridge();
+        final Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    js.setKeepScreenOn();
+                } catch (Throwable t) {
+                    failed[0] = t;
+                }
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failed[0]);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
+        assertEquals("", bridge().paste());
         bridge().copy("邀请码 8848");
         assertEquals("邀请码 8848", bridge().paste());
     }

@@ -44,6 +44,7 @@ public class UrlWhiteListCheckerTest {
         assertFalse(UrlWhiteListChecker.isUrlAllowed("http://badexample.com/"));
         assertFalse(UrlWhiteListChecker.isUrlAllowed("http://game.org.evil.net/"));
         assertFalse(UrlWhiteListChecker.isUrlAllowed("http://127.0.0.2/"));
+        assertFalse(UrlWhiteListChecker.isUrlAllowed("http://news.example.net/?tag={top}"));
         assertTrue(UrlWhiteListChecker.isUrlAllowed("tel:10086"));
     }
 
