@@ -34,6 +34,10 @@ public class LoginActivity extends BaseGameActivity implements LoginFormView.Log
 	/* 未通过玩利通登录之前，sessionId 为 null，initial request 获取后，再次登录时仍要带上该 sessionId */
 	private String wanLiTongSession = null;
 
+	/* 一账通的加密回调只建一次，每次登录的用户名和验证码记在这里 */
+	private String yztUserName;
+	private String yztValidateCode;
+
 	public static void start(Activity from) {
 		startWithCallback(from, null);
 	}
@@ -71,11 +75,13 @@ public class LoginActivity extends BaseGameActivity implements LoginFormView.Log
 		 * 根据不同的登录方式，创建不同的登录请求。
 		 */
 		if(type == LoginService.Type.YI_ZHANG_TONG) {
+			yztUserName = userName;
+			yztValidateCode = validateCode;
 			if(encrypter == null) {
 				encrypter = new RsaPasswordWebView(this, new YiZhangTongRsaEncrypterCallback() {
 					@Override
 					protected void encryptedValue(String encryptedValue) {
-						GameLoginRequest request = GameLoginRequest.yizhangtong(userName, encryptedValue, validateCode, LoginActivity.this.loginView.getImageId());
+						GameLoginRequest request = GameLoginRequest.yizhangtong(yztUserName, encryptedValue, yztValidateCode, LoginActivity.this.loginView.getImageId());
 						RequestManager.INSTANCE.startRequest(new LoginRequestListener(LoginActivity.this), request, ProgressConfig.of(LoginActivity.this, false));
 					}
 					

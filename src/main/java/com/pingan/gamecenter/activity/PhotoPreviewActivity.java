@@ -103,14 +103,14 @@ public class PhotoPreviewActivity extends BaseGameActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
-        // State is saved only once photoUri is set; otherwise a recreated activity starts the
-        // whole flow again from its intent.
+        // photoUri stays unset during a gallery pick; the other values are always saved, since the
+        // picker's result needs them.
         if (photoUri != null) {
             savedInstanceState.putString("photoUri", photoUri.getPath());
-            savedInstanceState.putString("userToken", userToken);
-            savedInstanceState.putInt("imageIndex", imageIndex);
-            savedInstanceState.putInt("targetId", targetId);
         }
+        savedInstanceState.putString("userToken", userToken);
+        savedInstanceState.putInt("imageIndex", imageIndex);
+        savedInstanceState.putInt("targetId", targetId);
 
         super.onSaveInstanceState(savedInstanceState);
     }

@@ -29,6 +29,7 @@ import com.pingan.wrapper.ActivityPlainF;
 import com.pingan.wrapper.StringHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -105,8 +106,9 @@ public class SplashActivity extends Activity {
                 @Override
                 public void run() {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(
-                                "splashanim/img100.jpg"));
+                        InputStream in = getAssets().open("splashanim/img100.jpg");
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                         if (Build.VERSION.SDK_INT >= 16) {
                             rootView.setBackground(drawable);
@@ -192,6 +194,10 @@ public class SplashActivity extends Activity {
     }
 
     private void launchMainActivity() {
+        // The user may have left the splash while the delay or the animation ran.
+        if (isFinishing()) {
+            return;
+        }
         // With no class name received the splash simply closes, and nothing is launched.
         if (TextUtils.isEmpty(mainActivityClassName)) {
             finish();

@@ -72,7 +72,7 @@ public class LoginWebFragment extends BaseLoginFragment {
 			default:
 				String errorMsg;
 				// 错误信息
-				matcher = Pattern.compile("errorMsg=(.+?)&").matcher(url);
+				matcher = Pattern.compile("errorMsg=([^&]+)").matcher(url);
 				if (matcher.find()) {
 					errorMsg = Uri.decode(matcher.group(1));
 				} else {

@@ -203,7 +203,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
 
     /**
      * Every reply clears the typed image code, because the old code does not match the new
-     * vcodeId. vcodeValid is not reset here; only checkVcode changes it.
+     * vcodeId. The new code has not been checked yet, so vcodeValid is reset too.
      */
     private void refreshVcode()
     {
@@ -216,6 +216,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
                     return;
                 }
                 identifierEdit.clearText();
+                vcodeValid = true;
                 vcodeEntry = new Gson().fromJson(response, VcodeEntry.class);
                 identifierImage.setImageBitmap(vcodeEntry.getVcodeBitmap());
             }

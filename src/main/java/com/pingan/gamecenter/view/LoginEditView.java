@@ -47,6 +47,7 @@ public class LoginEditView extends LinearLayout implements TextWatcher, View.OnC
 	private OnEditDoneListener editDoneListener;
 	private LoginEditView nextFocusView;
 	private RelativeLayout editContainer;
+	private boolean showPassword;
 	
 	public LoginEditView(Context context) {
 		this(context, null);
@@ -190,9 +191,8 @@ public class LoginEditView extends LinearLayout implements TextWatcher, View.OnC
 			case PASSWORD:
 			case NEW_PASSWORD:
 				int color;
-				// showPassword holds the state before this click and is flipped afterwards. It
-				// lives on the shared enum constant, so every view of the same type shares it.
-				if (currentType.showPassword) {
+				// showPassword holds the state before this click and is flipped afterwards.
+				if (showPassword) {
 					color = GameCenterSdk.getContext().getResources().getColor(ColorRes.login_edit_hint);
 					editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				} else {
@@ -208,7 +208,7 @@ public class LoginEditView extends LinearLayout implements TextWatcher, View.OnC
 				drawable = DrawableCompat.wrap(drawable).mutate();
 				DrawableCompat.setTint(drawable, color);
 				rightImage.setImageDrawable(drawable);
-				currentType.showPassword = !currentType.showPassword;
+				showPassword = !showPassword;
 				break;
 			case ACCOUNT:
 				editText.setText("");

@@ -340,9 +340,9 @@ public class PayOrderView extends BaseLayoutView
                 // Submission needs a positive total and at least that much covered by the ticked
                 // sources. For example, with tdAmount 30.00, a 10.00 coupon, 15.00 of points and
                 // 5.00 of balance sum to exactly 30.00 and pass, while dropping the balance gives
-                // 25.00 and shows err_sum. The sum is built from doubles, so totals that should
-                // match exactly can miss by a rounding error.
-                if(tdAmount > 0 && (testSum >= tdAmount))
+                // 25.00 and shows err_sum. The amounts are compared in cents, so the rounding error
+                // of the double sum does not reject an exact match.
+                if(tdAmount > 0 && (Math.round(testSum * 100) >= Math.round(tdAmount * 100)))
                 {
                     // The listener receives raw check states, including points or balance ticked
                     // while alipay is on; the receiver decides how to combine them.
@@ -369,12 +369,12 @@ public class PayOrderView extends BaseLayoutView
         couponList = response.getCouponList();
         
         int couponCount = 0;
-        // With no coupons the row stays hidden and couponCount stays 0 for the discount text. The
-        // coupon check box keeps its previous state, since it is only set to true when coupons
-        // exist.
+        // With no coupons the row stays hidden, its box unticked, and couponCount stays 0 for the
+        // discount text.
         if(CollectionUtil.isEmpty(couponList))
         {
             couponLayout.setVisibility(View.GONE);
+            couponCheckBox.setChecked(false);
         }
         else
         {

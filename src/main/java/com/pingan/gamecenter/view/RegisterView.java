@@ -288,7 +288,7 @@ public class RegisterView extends BaseLayoutView {
 	private void setSmsButtonEnable(boolean enable) {
 		if (enable) {
 			smsButton.setEnabled(true);
-			smsButton.setText(StringResolver.getText(StringId.sms_validate_code));
+			smsButton.setText(StringResolver.getText(StringId.get_sms_validate_code));
 			smsButton.setTextColor(UiFactory.COLOR_GREEN);
 			smsCountDownTimer.cancel();
 		} else {

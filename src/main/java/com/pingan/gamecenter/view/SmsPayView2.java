@@ -462,8 +462,9 @@ public class SmsPayView2 extends BaseLayoutView {
 	public void fillUserPhone() {
 		GameUser user = GameUserManager.INSTANCE.getUser();
 		if(user != null) {
-			String phone = user.getMobile().trim();
+			String phone = user.getMobile();
 			if(phone != null) {
+				phone = phone.trim();
 				phoneInput.setText(phone);
 				updatePayType(phone);
 				return;

@@ -49,6 +49,18 @@ public class UpgradeAccountFragmentTest {
         assertFalse(errorShown(fragment, R.id.edit_identifier));
     }
 
+    /** After a wrong image code, the next code typed is sent with the SMS request even if its field keeps focus. */
+    @Test
+    public void newImageCodeAfterAWrongOneSendsTheSms() throws Exception {
+        Fragment fragment = current(startLogin(true));
+        imageCode(fragment);
+        type(fragment, R.id.edit_identifier, "zzzz");
+        final EditText code = (EditText) fragment.getView().findViewById(R.id.edit_identifier).findViewById(R.id.et_content);
+        code.getOnFocusChangeListener().onFocusChange(code, false);
+        await(() -> code.length() == 0);
+        sendOtp(fragment, newPhone());
+    }
+
     /** Leaving the phone field with a registered phone offers its login; login then signs that account in. */
     @Test
     public void registeredPhoneOffersLogin() throws Exception {

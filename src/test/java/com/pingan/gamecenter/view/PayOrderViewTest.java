@@ -54,6 +54,13 @@ public class PayOrderViewTest {
         PayTestSupport.tap(activity, StringResolver.getText(StringId.pay_sure));
         assertEquals(1, submitted.size());
         assertEquals(7L, (long) submitted.get(0));
+
+        // refreshed with no coupon left: points and balance cover 1.36 exactly, and no coupon is sent
+        view.bindResponse(new Gson().fromJson("{\"body\":{\"tdAmount\":1.36,\"pointAmount\":1,\"availAmount\":0.36,"
+                + "\"couponList\":[]}}", GamePayInfoResponse.class));
+        PayTestSupport.tap(activity, StringResolver.getText(StringId.pay_sure));
+        assertEquals(2, submitted.size());
+        assertEquals(0L, (long) submitted.get(1));
     }
 
     private static String shownMessage() {
