@@ -191,15 +191,20 @@ public class JiuYaoChannelManager {
 
 	}
 
-	/**
-	 * This posts to the server logout endpoint with an empty form. On success it posts a
-	 * GameCategory event, and failures are ignored. One Volley queue serves every call.
-	 */
-	private void logout(Activity activity) {
+	/** One Volley queue, on the application context, serves every call. */
+	private RequestQueue getQueue(Activity activity) {
 		if (queue == null) {
 			queue = Volley.newRequestQueue(activity.getApplicationContext());
 		}
-		RequestQueue mQueue = queue;
+		return queue;
+	}
+
+	/**
+	 * This posts to the server logout endpoint with an empty form. On success it posts a
+	 * GameCategory event, and failures are ignored.
+	 */
+	private void logout(Activity activity) {
+		RequestQueue mQueue = getQueue(activity);
 		RequestQueue requestQueue = mQueue;
 		String url = UrlConfig.getInstance().getDomain() + "?act=user&st=logout";
 		StringRequest request = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
@@ -256,10 +261,7 @@ public class JiuYaoChannelManager {
 	 */
 	private void createOrder(final Activity activity, final float amount, final String gameId, final String gameOrderId, final String productName) {
 
-		if (queue == null) {
-			queue = Volley.newRequestQueue(activity.getApplicationContext());
-		}
-		RequestQueue mQueue = queue;
+		RequestQueue mQueue = getQueue(activity);
 		RequestQueue requestQueue = mQueue;
 		String url = UrlConfig.getInstance().getDomain() + "?act=external_jiuyaohuyu&st=payCreate";
 
