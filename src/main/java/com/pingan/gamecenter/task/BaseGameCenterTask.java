@@ -22,7 +22,7 @@ public class BaseGameCenterTask extends SignedRequestTask {
 			signRequest(request);
 		}
 		BaseGameCenterResponse response = (BaseGameCenterResponse) ApiServiceClientManager.INSTANCE.getClient()
-				.execute2(request, buildExtraParams(request));
+				.execute(request, buildExtraParams(request));
 		if (response == null) {
 			return;
 		}

@@ -59,7 +59,7 @@ public class SignedRequestTask extends RequestThread {
 		if (request instanceof WithSignature) {
 			signRequest(request);
 		}
-		postSuccess(ApiServiceClientManager.INSTANCE.getClient().execute2(request, buildExtraParams(request)));
+		postSuccess(ApiServiceClientManager.INSTANCE.getClient().execute(request, buildExtraParams(request)));
 	}
 
 	protected List<NameValuePair> buildExtraParams(Request request) {

@@ -159,8 +159,7 @@ public class ApiClient {
 		}
 		case GET: {
 			url = appendQuery(url, fields);
-			HttpGet httpGet = new HttpGet(url);
-			return httpGet;
+			return new HttpGet(url);
 		}
 		default:
 			throw new IllegalStateException("not implemented method:" + method);
@@ -209,7 +208,7 @@ public class ApiClient {
 	 * empty, and parses the response.
 	 * **/
 	@SneakyThrows
-	public synchronized <REQ extends Request, RES extends Response> RES execute2(REQ request, Collection<NameValuePair> headers) {
+	public synchronized <REQ extends Request, RES extends Response> RES execute(REQ request, Collection<NameValuePair> headers) {
 		HttpUriRequest httpRequest = buildRequest(request);
 		if (!CollectionUtil.isEmpty(headers)) {
 			for (NameValuePair header : headers) {
@@ -337,16 +336,15 @@ public class ApiClient {
 
 	private List<String> findPathParamNames(final String url) {
 		List<String> pathParamNames = com.google.common.collect.Lists.newArrayList();
-		String temp = url;
-		int start = temp.indexOf("{$");
+		int start = url.indexOf("{$");
 		// The loop test is start > 0, so a placeholder at index 0 is never found; for "a/{$id}/b"
 		// this yields ["id"].
 		while (start > 0) {
-			int end = temp.indexOf("}", start);
-			String param = temp.substring(start + 2, end);
+			int end = url.indexOf("}", start);
+			String param = url.substring(start + 2, end);
 			if (!com.google.common.base.Strings.isNullOrEmpty(param))
 				pathParamNames.add(param);
-			start = temp.indexOf("{$", end);
+			start = url.indexOf("{$", end);
 		}
 		return pathParamNames;
 	}

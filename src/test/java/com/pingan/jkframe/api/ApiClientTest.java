@@ -85,7 +85,7 @@ public class ApiClientTest {
         request.name = "张三";
         request.blank = "";
 
-        ItemResponse response = client.execute2(request,
+        ItemResponse response = client.execute(request,
                 Collections.<NameValuePair>singletonList(new BasicNameValuePair("memberId", "m1")));
 
         assertEquals("GET /items/42?name=%E5%BC%A0%E4%B8%89 null m1 ", seen);
@@ -99,7 +99,7 @@ public class ApiClientTest {
         request.a = "1";
         request.bee = "x y";
 
-        ItemResponse response = client.execute2(request, null);
+        ItemResponse response = client.execute(request, null);
 
         assertTrue(seen, seen.startsWith("POST /form?null application/x-www-form-urlencoded"));
         assertTrue(seen, seen.endsWith(" null a=1&b=x+y"));
@@ -109,13 +109,13 @@ public class ApiClientTest {
     @Test
     public void non200IsInternalApiErrorAndEmptyBodyIsIOException() {
         try {
-            client.execute2(new FailRequest(), null);
+            client.execute(new FailRequest(), null);
             fail();
         } catch (ApiException e) {
             assertSame(ApiError.INTERNAL_ERROR, e.getApiError());
         }
         try {
-            client.execute2(new EmptyRequest(), null);
+            client.execute(new EmptyRequest(), null);
             fail();
         } catch (Exception e) {
             assertTrue(String.valueOf(e), e instanceof IOException);
