@@ -28,8 +28,8 @@ public class RegistrationRuleActivity extends BaseGameActivity {
 
     @Override
     public void onItemClick(TitleBarItem v) {
-        // Items are told apart by their listener; anything but AGREE goes to the base handling.
-        if (v.getListener() == TitleBarItems.AGREE) {
+        // Items are told apart by their factory; anything but AGREE goes to the base handling.
+        if (v.getFactory() == TitleBarItems.AGREE) {
             this.setResult(Activity.RESULT_OK);
             this.finish();
         } else {

@@ -13,8 +13,8 @@ public class FieldEntry implements Serializable, Comparable<FieldEntry>,
 	private String name;
 	private String value;
 
-	public FieldEntry(final Class<?> filedType) {
-		this.fieldType = filedType;
+	public FieldEntry(final Class<?> fieldType) {
+		this.fieldType = fieldType;
 	}
 
 	@Override

@@ -12,17 +12,17 @@ import com.pingan.jkframe.request.Response;
  */
 public class GsonProvider {
 
-    private final GsonBuilder gson;
+    private final GsonBuilder gsonBuilder;
 
     public GsonProvider() {
-        gson = new GsonBuilder().serializeNulls().setExclusionStrategies(new ThrowableExclusion())
+        gsonBuilder = new GsonBuilder().serializeNulls().setExclusionStrategies(new ThrowableExclusion())
                 .registerTypeAdapter(Response.class, PolymorphicTypeAdapter.create(Response.class));
     }
 
     public Gson getGson() {
         // Builds a new Gson on every call, and later changes to the builder show up in later
         // calls.
-        return gson.create();
+        return gsonBuilder.create();
     }
 
     /**
@@ -30,7 +30,7 @@ public class GsonProvider {
      * call.
      */
     public GsonBuilder getGsonBuilder() {
-        return gson;
+        return gsonBuilder;
     }
 
     /**

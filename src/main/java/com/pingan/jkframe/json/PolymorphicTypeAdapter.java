@@ -29,7 +29,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
      */
     private static final String TYPE_PROPERTY = "_TYPE";
 
-    private final Class<?> baseType;
+    private final Class<?> defaultType;
     private final Set<String> packagePrefixes;
     /**
      * Maps a simple name to the class already found for it, so repeated names skip the
@@ -47,7 +47,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
         // The fallback type comes from the DataModel annotation; without it, or with Null, the
         // fallback is null.
         DataModel model = baseType.getAnnotation(DataModel.class);
-        this.baseType = model == null ? null
+        this.defaultType = model == null ? null
                 : ClassUtils.resolveType(baseType, model.value());
 
         packagePrefixes = Sets.newHashSet();
@@ -78,7 +78,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
         // ClassCastException.
         JsonElement jsonType = ((JsonObject) json).get(TYPE_PROPERTY);
         if (jsonType == null) {
-            return baseType;
+            return defaultType;
         }
 
         String type = jsonType.getAsString();
@@ -100,7 +100,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
         }
 
         // Unknown names are not cached, so every later lookup of them retries all prefixes.
-        return baseType;
+        return defaultType;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
         JsonElement json = context.serialize((T) src);
         // "_TYPE" is written unless the object is exactly the fallback type, because reading falls
         // back to that type when the property is missing.
-        if (baseType == null || !baseType.equals(src.getClass())) {
+        if (defaultType == null || !defaultType.equals(src.getClass())) {
             ((JsonObject) json).add(TYPE_PROPERTY, new JsonPrimitive(src
                     .getClass().getSimpleName()));
         }

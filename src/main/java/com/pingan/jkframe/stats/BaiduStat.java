@@ -29,8 +29,8 @@ public class BaiduStat implements StatListener {
     }
 
     @Override
-    public void onPageStart(Activity activity, String pagerName) {
-        StatService.onPageStart(activity, pagerName);
+    public void onPageStart(Activity activity, String pageName) {
+        StatService.onPageStart(activity, pageName);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class BaiduStat implements StatListener {
     }
 
     @Override
-    public void onPageEnd(Activity activity, String pagerName) {
-        StatService.onPageEnd(activity, pagerName);
+    public void onPageEnd(Activity activity, String pageName) {
+        StatService.onPageEnd(activity, pageName);
     }
 
 }

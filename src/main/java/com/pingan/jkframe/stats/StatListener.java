@@ -8,9 +8,9 @@ import android.content.Context;
  */
 public interface StatListener {
 
-	public void onPageStart(Activity activity, String pagerName);
+	public void onPageStart(Activity activity, String pageName);
 
 	public void onEvent(Context context, String event, String label);
 
-	public void onPageEnd(Activity activity, String pagerName);
+	public void onPageEnd(Activity activity, String pageName);
 }

@@ -175,8 +175,8 @@ public class BitmapUtil {
         // pathLoc > 0 skips a leading "/" alone, so no root directory is created.
         if (pathLoc > 0) {
             String dir = path.substring(0, pathLoc);
-            File name = new File(dir);
-            name.mkdirs();
+            File dirFile = new File(dir);
+            dirFile.mkdirs();
         }
 
         File targetFile = new File(path);

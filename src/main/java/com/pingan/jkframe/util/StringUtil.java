@@ -79,11 +79,9 @@ public class StringUtil {
     public static String formatYuan(long fen) {
         String sign = fen < 0 ? "-" : "";
         long yuan = Math.abs(fen / 100);
-        long l = Math.abs(fen % 100);
+        long cents = Math.abs(fen % 100);
         // The remainder is zero-padded to two digits: 1205 gives "12.05", 1250 gives "12.50".
-        String sl = l < 10 ? (sign + yuan + ".0" + l) : (sign + yuan + "." + l);
-
-        return sl;
+        return cents < 10 ? (sign + yuan + ".0" + cents) : (sign + yuan + "." + cents);
     }
     
     /**
@@ -108,23 +106,23 @@ public class StringUtil {
      * @return 分
      */
     public static long parseYuan(String yuanString) {
-        long yuan = 0;
+        long fen = 0;
 
         // "12.5" gives 1250; more than two fraction digits are rejected; "abc" throws
         // NumberFormatException.
-        String[] ss = yuanString.split("\\.");
-        if (ss.length > 2 || (ss.length == 2 && ss[1].length() > 2)) {
+        String[] parts = yuanString.split("\\.");
+        if (parts.length > 2 || (parts.length == 2 && parts[1].length() > 2)) {
             throw new IllegalArgumentException("invalid yuanString:" + yuanString);
         }
 
         /*元*/
-        yuan = Long.valueOf(ss[0]) * 100;
+        fen = Long.valueOf(parts[0]) * 100;
         /*分*/
-        if (ss.length == 2) {
-            yuan += Long.valueOf((ss[1] + "0").substring(0, 2));
+        if (parts.length == 2) {
+            fen += Long.valueOf((parts[1] + "0").substring(0, 2));
         }
 
-        return yuan;
+        return fen;
     }
     
     /**

@@ -13,7 +13,7 @@ import com.pingan.jkframe.view.titlebar.ItemViewFactory;
 import com.pingan.jkframe.view.titlebar.TitleBarItem;
 
 /**
- * Title bar items of the game center; a click is told apart by comparing getListener() with these.
+ * Title bar items of the game center; a click is told apart by comparing getFactory() with these.
  */
 public enum TitleBarItems implements ItemViewFactory {
 
@@ -35,8 +35,8 @@ public enum TitleBarItems implements ItemViewFactory {
      */
     public static class TextItem extends TitleBarItem {
 
-        public TextItem(Context context, ItemViewFactory listener) {
-            super(context, listener);
+        public TextItem(Context context, ItemViewFactory factory) {
+            super(context, factory);
         }
 
         @Override
@@ -46,7 +46,7 @@ public enum TitleBarItems implements ItemViewFactory {
             view.setTextSize(16);
             view.setTextColor(context.getResources().getColor(
                     ResourceLookup.getResourceId(context, ColorId.jkframe_title_text)));
-            view.setText(StringResolver.getText(((TitleBarItems) getListener()).text));
+            view.setText(StringResolver.getText(((TitleBarItems) getFactory()).text));
             return view;
         }
 

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 public abstract class TitleBarItem {
 
     private final Context context;
-    private final ItemViewFactory listener;
+    private final ItemViewFactory factory;
 
-    protected TitleBarItem(Context context, ItemViewFactory listener) {
+    protected TitleBarItem(Context context, ItemViewFactory factory) {
         this.context = context;
-        this.listener = listener;
+        this.factory = factory;
     }
 
     public abstract View createView();
@@ -32,8 +32,8 @@ public abstract class TitleBarItem {
         return context;
     }
 
-    public ItemViewFactory getListener() {
-        return listener;
+    public ItemViewFactory getFactory() {
+        return factory;
     }
 
 }
