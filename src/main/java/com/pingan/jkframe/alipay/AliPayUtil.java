@@ -98,7 +98,7 @@ public class AliPayUtil {
 			} else {
 				super.dispatchMessage(msg);
 			}
-		};
+		}
 	};
 
 	private static final int SDK_PAY_FLAG = 1;

@@ -42,8 +42,7 @@ public class ApiMeta {
 
 	public static ApiMeta forRequestClass(
 			Class<? extends Request> requestClazz) {
-		String name = requestClazz.getSimpleName();
-		return findByName(name);
+		return findByName(requestClazz.getSimpleName());
 	}
 
 	public static ApiMeta findByName(String apiName) {

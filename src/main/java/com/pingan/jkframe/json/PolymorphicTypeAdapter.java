@@ -105,8 +105,7 @@ public class PolymorphicTypeAdapter<T> implements JsonDeserializer<T>, JsonSeria
 
     @Override
     public JsonElement serialize(T src, Type typeOfSrc, JsonSerializationContext context) {
-        @SuppressWarnings({ "unchecked", "rawtypes" })
-        JsonElement json = context.serialize((T) src);
+        JsonElement json = context.serialize(src);
         // "_TYPE" is written unless the object is exactly the fallback type, because reading falls
         // back to that type when the property is missing.
         if (defaultType == null || !defaultType.equals(src.getClass())) {

@@ -52,18 +52,15 @@ public abstract class RequestThread implements Runnable{
     protected void postApiError(ApiException e) {
         // The key is request.getClass(), the same key RequestManager used, so the right listener
         // is found.
-        RequestResult r = RequestResult.apiError(request.getClass(), e);
-        postResult(r);
+        postResult(RequestResult.apiError(request.getClass(), e));
     }
     
     protected void postSuccess(Response response) {
-        RequestResult r = RequestResult.success(request.getClass(), response);
-        postResult(r);
+        postResult(RequestResult.success(request.getClass(), response));
     }
 
     protected void postNetError(Exception e) {
-        RequestResult r = RequestResult.netError(request.getClass(), e);
-        postResult(r);
+        postResult(RequestResult.netError(request.getClass(), e));
     }
     
     /**

@@ -19,9 +19,7 @@ public class ResourceLookup {
         // getIdentifier returns 0 when no resource matches, so callers should check for 0.
         Resources res = context.getResources();
         // The application package is searched, so the resources must be merged into the app.
-        int rid = res.getIdentifier(id.getName(), id.getType().name(), context.getPackageName());
-        
-        return rid;
+        return res.getIdentifier(id.getName(), id.getType().name(), context.getPackageName());
     }
 
 }

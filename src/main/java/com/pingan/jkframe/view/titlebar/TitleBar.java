@@ -106,7 +106,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
                     ResourceLookup.getResourceId(getContext(), ColorId.jkframe_title_text));
             int textSize = getResources().getDimensionPixelSize(
                     ResourceLookup.getResourceId(getContext(), DimenId.jkframe_titlebar_title_text_size));
-            int maxWidth = (int) getResources().getDimensionPixelSize(
+            int maxWidth = getResources().getDimensionPixelSize(
                     ResourceLookup.getResourceId(getContext(), DimenId.jkframe_titlebar_title_max_width));
             titleView = new MarqueeTextView(getContext());
             titleView.setTextColor(titleTextColor);
