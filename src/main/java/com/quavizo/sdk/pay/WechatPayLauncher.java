@@ -31,8 +31,8 @@ public abstract class WechatPayLauncher {
         it.putExtra("out_trade_no", outTradeNo);
         // The caller's current orientation is passed along so the payment screen can open in the
         // same orientation.
-        int screen_orientation = activity.getResources().getConfiguration().orientation;
-        it.putExtra("orientation", screen_orientation);
+        int orientation = activity.getResources().getConfiguration().orientation;
+        it.putExtra("orientation", orientation);
         // The target activity is always <packageName>.wechatpay.PayActivity inside the given
         // package; if that package lacks it, startActivity throws ActivityNotFoundException, which
         // launch turns into a toast.

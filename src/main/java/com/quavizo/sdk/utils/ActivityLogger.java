@@ -26,7 +26,7 @@ public class ActivityLogger {
 	/**
 	 * Returns null on any failure, and getActivities uses the result without checking it.
 	 */
-	private PackageInfo getPackageInfo2(int flags) {
+	private PackageInfo getPackageInfo(int flags) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
 		} catch (Exception e) {
@@ -70,7 +70,7 @@ public class ActivityLogger {
 		// 获取Activities信息要使用GET_ACTIVITIES参数
 		int flag = PackageManager.GET_ACTIVITIES;
 		// Without the GET_ACTIVITIES flag the activities array is not filled in.
-		PackageInfo packageInfo = getPackageInfo2(flag);
+		PackageInfo packageInfo = getPackageInfo(flag);
 
 		List<ActivityInfo> activityList = new ArrayList<>();
 		// If packageInfo is null, this line throws NullPointerException.

@@ -59,15 +59,14 @@ public class AppInfoUtils {
 		// Computed with the same test as isUser, so both flags always hold the same value.
 		boolean isNonSystem = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM;
 
-		AppInfo appInfo = new AppInfo(name, icon, packageName, sourceDir, version, versionCode, isUser, isNonSystem);
-		return appInfo;
+		return new AppInfo(name, icon, packageName, sourceDir, version, versionCode, isUser, isNonSystem);
 	}
 
 	/**
 	 * 启动闪屏
 	 * @param context
      */
-	public static void openSplash(Context context, String json, String PackageName){
+	public static void openSplash(Context context, String json, String packageName){
 		final Intent it = new Intent(Intent.ACTION_VIEW);
 		it.putExtra("json", json);
 		// The caller's package and isFromSDK let the splash screen know which app opened it.
@@ -75,7 +74,7 @@ public class AppInfoUtils {
 		it.putExtra("isFromSDK", true);
 		// The target activity is fixed by class name inside the given package; if it is absent
 		// startActivity throws ActivityNotFoundException, which this method does not catch.
-		it.setComponent(new ComponentName(PackageName, "com.quavizo.app.core.view.splash.SplashActivity"));
+		it.setComponent(new ComponentName(packageName, "com.quavizo.app.core.view.splash.SplashActivity"));
 		it.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		context.startActivity(it);
 	}

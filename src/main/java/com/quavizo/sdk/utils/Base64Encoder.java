@@ -36,8 +36,8 @@ public final class Base64Encoder {
         for (i = 52, j = 0; i <= 61; i++, j++) {
             ENCODE_TABLE[i] = (char) ('0' + j);
         }
-        ENCODE_TABLE[62] = (char) '+';
-        ENCODE_TABLE[63] = (char) '/';
+        ENCODE_TABLE[62] = '+';
+        ENCODE_TABLE[63] = '/';
     }
    // @formatter:on
 
@@ -53,7 +53,7 @@ public final class Base64Encoder {
         // 40 bits, so one full group plus 16 bits gives 8 chars ending in one '='.
         int unFullLen = srcBitLen % 24;
         int fullSets = srcBitLen / 24;
-        char t_res[] = new char[(unFullLen != 0 ? fullSets + 1 : fullSets) * 4];
+        char encoded[] = new char[(unFullLen != 0 ? fullSets + 1 : fullSets) * 4];
         int j = 0, k = 0;
         for (int i = 0; i < fullSets; i++) {
             byte b1 = data[j++];
@@ -65,21 +65,21 @@ public final class Base64Encoder {
             byte high1 = (byte) ((b1 & ~0x7f) == 0 ? b1 >> 2 : b1 >> 2 ^ 0xc0);
             byte high2 = (byte) ((b2 & ~0x7f) == 0 ? b2 >> 4 : b2 >> 4 ^ 0xf0);
             byte high3 = (byte) ((b3 & ~0x7f) == 0 ? b3 >> 6 : b3 >> 6 ^ 0xfc);
-            t_res[k++] = ENCODE_TABLE[high1];
-            t_res[k++] = ENCODE_TABLE[high2 | low1 << 4];
-            t_res[k++] = ENCODE_TABLE[low2 << 2 | high3];
-            t_res[k++] = ENCODE_TABLE[b3 & 0x3f];
+            encoded[k++] = ENCODE_TABLE[high1];
+            encoded[k++] = ENCODE_TABLE[high2 | low1 << 4];
+            encoded[k++] = ENCODE_TABLE[low2 << 2 | high3];
+            encoded[k++] = ENCODE_TABLE[b3 & 0x3f];
         }
 
         if (unFullLen == 8) {
             byte b1 = data[j];
             byte low1 = (byte) (b1 & 3);
             byte high1 = (byte) ((b1 & ~0x7f) == 0 ? b1 >> 2 : b1 >> 2 ^ 0xc0);
-            t_res[k++] = ENCODE_TABLE[high1];
+            encoded[k++] = ENCODE_TABLE[high1];
             // One leftover byte gives 2 data chars plus two '=' pads.
-            t_res[k++] = ENCODE_TABLE[low1 << 4];
-            t_res[k] = PAD_CHAR;
-            t_res[k + 1] = PAD_CHAR;
+            encoded[k++] = ENCODE_TABLE[low1 << 4];
+            encoded[k] = PAD_CHAR;
+            encoded[k + 1] = PAD_CHAR;
         } else if (unFullLen == 16) {
             byte b1 = data[j++];
             byte b2 = data[j];
@@ -87,14 +87,13 @@ public final class Base64Encoder {
             byte low1 = (byte) (b1 & 3);
             byte high1 = (byte) ((b1 & ~0x7f) == 0 ? b1 >> 2 : b1 >> 2 ^ 0xc0);
             byte high2 = (byte) ((b2 & ~0x7f) == 0 ? b2 >> 4 : b2 >> 4 ^ 0xf0);
-            t_res[k++] = ENCODE_TABLE[high1];
-            t_res[k++] = ENCODE_TABLE[high2 | low1 << 4];
+            encoded[k++] = ENCODE_TABLE[high1];
+            encoded[k++] = ENCODE_TABLE[high2 | low1 << 4];
             // Two leftover bytes give 3 data chars plus one '=' pad.
-            t_res[k] = ENCODE_TABLE[low2 << 2];
-            t_res[k + 1] = PAD_CHAR;
+            encoded[k] = ENCODE_TABLE[low2 << 2];
+            encoded[k + 1] = PAD_CHAR;
         }
-        String res = new String(t_res);
-        return res;
+        return new String(encoded);
     }
 
 

@@ -15,7 +15,7 @@ public class NetworkUtils {
 	public static void openNetworkSettings(Context context) {
 		Intent intent = null;
 		// 判断手机系统的版本 即API大于10 就是3.0或以上版本
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			intent = new Intent(Settings.ACTION_SETTINGS);
 		} else {
 			intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -31,7 +31,7 @@ public class NetworkUtils {
 	 * @return
 	 */
 	public static boolean isNetworkAvailable(Context context) {
-		NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+		NetworkInfo networkInfo = getActiveNetworkInfo(context);
 		// Available does not mean connected; isNetworkConnected is the stricter check.
 		return networkInfo != null && networkInfo.isAvailable();
 	}
@@ -43,7 +43,7 @@ public class NetworkUtils {
 	 * @return
 	 */
 	public static boolean isNetworkConnected(Context context) {
-		NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+		NetworkInfo networkInfo = getActiveNetworkInfo(context);
 		return networkInfo != null && networkInfo.isConnected();
 	}
 
@@ -56,11 +56,10 @@ public class NetworkUtils {
 	 * @param context
 	 * @return
 	 */
-	private static NetworkInfo getActiveNetworkInfo2(Context context) {
+	private static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Null when there is no active network; both callers handle that.
-		NetworkInfo activeInfo = cm.getActiveNetworkInfo();
-		return activeInfo;
+		return cm.getActiveNetworkInfo();
 	}
 
 }

@@ -23,7 +23,7 @@ public class PermissionUtils {
      * @return true:有悬浮窗权限,false:没有悬浮窗权限
      */
     public static boolean checkFloatPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean result = false;
             try {
                 @SuppressWarnings("rawtypes")
@@ -39,7 +39,7 @@ public class PermissionUtils {
                 e.printStackTrace();
             }
             return result;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkOp(context);
         } else {
             // Below SDK 19 there is no check and permission is assumed.
