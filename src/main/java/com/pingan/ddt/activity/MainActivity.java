@@ -124,10 +124,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseWebActivity implements View.OnClickListener {
     private Context context;
     private String packageName;
-    private String channelId;
+    private String deviceId;
     private GameHallView webView;
     private NetwordErrorLayout errorLayout;
-    private SpeechHelper jsBridge;
+    private SpeechHelper speechHelper;
     private int updateVersion;
     private String updateUrl;
     private KeyboardHeightHelper scrollHelper;
@@ -143,8 +143,8 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     private int animationSteps = 0;
     private boolean splashEnabled;
 
-    private void reportLoginResult(final String appName, final String result, final String gameId) {
-        ListenerRequest setCookieRequest = new ListenerRequest(1, appName,
+    private void reportLoginResult(final String url, final String result, final String gameId) {
+        ListenerRequest setCookieRequest = new ListenerRequest(1, url,
                 new Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -255,12 +255,12 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
 
     @Override
     public void onReady() {
-        jsBridge.start(this);
+        speechHelper.start(this);
     }
 
     @Override
     public void onAttached() {
-        jsBridge.stop();
+        speechHelper.stop();
     }
 
     @Override
@@ -281,10 +281,10 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         context = this;
         StatManager.pageStart(this, getString(R.string.app_name));// 添加统计
         StatManager.event(this, "123", "123");
-        jsBridge = new SpeechHelper();
-        jsBridge.init(this);
+        speechHelper = new SpeechHelper();
+        speechHelper.init(this);
         packageName = context.getPackageName();
-        channelId = DeviceInfo.getDeviceId2(context);
+        deviceId = DeviceInfo.getDeviceId2(context);
 
         // A resource value of "0" turns the splash off; any other value turns it on. This must be
         // set before page callbacks run, because onPageFinished reads it.
@@ -453,7 +453,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
 
     private void startPushService() {
 
-        PassportApi.collectAppData(packageName, channelId, UrlConfig.getInstance().getTrackKey(),
+        PassportApi.collectAppData(packageName, deviceId, UrlConfig.getInstance().getTrackKey(),
                 new Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -490,12 +490,12 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
             Uri uri1, uri2;
             uri1 = Uri.parse(myUrl);
             uri2 = Uri.parse(webViewUrl);
-            String scheme1 = uri1.getHost(), scheme2 = uri2.getHost();
+            String host1 = uri1.getHost(), host2 = uri2.getHost();
             String action1 = uri1.getQueryParameter("act"), action2 = uri2.getQueryParameter("act");
             // Back returns to the configured home URL whenever the current page's host or its
             // "act" query value differs from it. Only on the home page itself does back reach the
             // exit logic. An empty current URL goes straight to exit handling.
-            if (scheme1 == null || action1 == null || !scheme1.equals(scheme2) || !action1.equals(action2)) {
+            if (host1 == null || action1 == null || !host1.equals(host2) || !action1.equals(action2)) {
                 updateWebView(UrlConfig.getInstance().getUrl());
                 return;
             }
