@@ -32,6 +32,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -59,7 +60,7 @@ public class DDTApplication extends MultiDexApplication {
                     HttpResponse response = httpClient.execute(httpGet);
                     // Only an HTTP 200 reply is parsed and saved; any other status leaves the
                     // stored value unchanged.
-                    if(response.getStatusLine().getStatusCode() == 200) {
+                    if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String json = EntityUtils.toString(response.getEntity(), "utf-8");
                         parseWhiteList(json);
                     }

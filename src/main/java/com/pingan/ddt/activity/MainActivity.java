@@ -32,6 +32,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
@@ -144,7 +145,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     private boolean splashEnabled;
 
     private void reportLoginResult(final String url, final String result, final String gameId) {
-        ListenerRequest setCookieRequest = new ListenerRequest(1, url,
+        ListenerRequest setCookieRequest = new ListenerRequest(Request.Method.POST, url,
                 new Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -184,7 +185,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
                         error.printStackTrace();
                     }
                 }) {
-            // Form parameters for the POST (method 1); the result and gameId are sent together
+            // Form parameters for the POST; the result and gameId are sent together
             // with the channel, package and track keys.
             @Override
             protected Map<String, String> getParams() {
@@ -224,9 +225,9 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         // query string.
         String api = UrlConfig.getInstance().getDomain() + "?act=game_ddt&st=native_sso&ssoKey=" + ssoKey;
 
-        // A GET request (method 0). The response body is ignored; only its Set-Cookie header
+        // A GET request. The response body is ignored; only its Set-Cookie header
         // establishes the login session.
-        ListenerRequest ssoRequest = new ListenerRequest(0, api,
+        ListenerRequest ssoRequest = new ListenerRequest(Request.Method.GET, api,
                 new Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
