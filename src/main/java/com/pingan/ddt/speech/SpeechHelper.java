@@ -111,16 +111,16 @@ public class SpeechHelper{
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             // Event 20001 carries the session id in the bundle; it is only logged.
-            if (20001 == i) {
+            if (20001 == eventType) {
                 String sid = bundle.getString("session_id");
                 Log.e(tag, "onEvent session id =" + sid);
             }
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
             return ;
         }
     };
