@@ -37,8 +37,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         } else {
             startIntent = new Intent();
             startIntent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(pushLink);
-            startIntent.setData(content_url);
+            startIntent.setData(Uri.parse(pushLink));
             startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The chooser wraps the view intent, so the flag set above stays only on the inner
             // intent. The line after the block sets it again on the outer one.
