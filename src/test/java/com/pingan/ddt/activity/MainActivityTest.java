@@ -174,7 +174,7 @@ public class MainActivityTest {
         return json(body).getAsJsonObject("configs").get("ssoKey").getAsString();
     }
 
-    // job 1: splash -> hall with the home page, overlay removed after its two steps
+    // splash -> hall with the home page, overlay removed after its two steps
     @Test
     public void splashOpensHallWhichLoadsHomeAndDropsOverlay() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -192,7 +192,7 @@ public class MainActivityTest {
         assertEquals(withOverlay - 1, hall().getChildCount());
     }
 
-    // job 1: offline -> error layout, retried every 2 s until the home page loads
+    // offline -> error layout, retried every 2 s until the home page loads
     @Test
     public void offlineShowsErrorLayoutAndRetriesEveryTwoSeconds() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -212,7 +212,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, hall().getVisibility());
     }
 
-    // job 1: a failed load keeps the error layout through its page-finished until a load succeeds
+    // a failed load keeps the error layout through its page-finished until a load succeeds
     @Test
     public void failedLoadShowsErrorLayoutUntilALoadSucceeds() {
         start();
@@ -239,7 +239,7 @@ public class MainActivityTest {
         }
     }
 
-    // job 1: an error layout made visible retries once shown, and stops with its screen
+    // an error layout made visible retries once shown, and stops with its screen
     @Test
     public void errorLayoutRetriesWhileShownAndStopsWithItsScreen() {
         start();
@@ -280,7 +280,7 @@ public class MainActivityTest {
         return granted[0];
     }
 
-    // job 2: the white list the application fetched decides which links the page may open and
+    // the white list the application fetched decides which links the page may open and
     // which origins get the location
     @Test
     public void fetchedWhiteListBlocksForeignLinks() throws Exception {
@@ -295,7 +295,7 @@ public class MainActivityTest {
         assertTrue(locationGranted(chrome, HOST));
     }
 
-    // job 2: login/register links open native login, other schemes go out as intents, goback closes
+    // login/register links open native login, other schemes go out as intents, goback closes
     @Test
     public void pageLinksForLoginOtherSchemesAndGoback() {
         start();
@@ -312,7 +312,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 2 + rule: back leaves any page whose host or act differs from home; at home two presses exit
+    // back leaves any page whose host or act differs from home; at home two presses exit
     @Test
     public void backKeyGoesHomeUnlessHostAndActMatchThenExitsOnSecondPress() {
         start();
@@ -332,7 +332,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 3: guest login -> server info -> sso cookie -> home reloaded
+    // guest login -> server info -> sso cookie -> home reloaded
     @Test
     public void guestLoginSignsInAndReloadsHome() throws Exception {
         start();
@@ -346,7 +346,7 @@ public class MainActivityTest {
         });
     }
 
-    // job 3: userLogin -> native login screen; its ssoKey result becomes the session cookie
+    // userLogin -> native login screen; its ssoKey result becomes the session cookie
     @Test
     public void nativeLoginResultBecomesSessionCookie() throws Exception {
         start();
@@ -363,7 +363,7 @@ public class MainActivityTest {
         });
     }
 
-    // job 3: WeChat answers the callback page with a code -> weixinLogin -> loginWithToken -> cookie
+    // WeChat answers the callback page with a code -> weixinLogin -> loginWithToken -> cookie
     @Test
     public void weChatLoginCodeSignsIn() throws Exception {
         start();
@@ -386,7 +386,7 @@ public class MainActivityTest {
         wx.destroy();
     }
 
-    // job 3: userLogout -> server logout -> cookies cleared, home reloaded
+    // userLogout -> server logout -> cookies cleared, home reloaded
     @Test
     public void userLogoutClearsSessionAndReloadsHome() throws Exception {
         start();
@@ -401,7 +401,7 @@ public class MainActivityTest {
         });
     }
 
-    // job 3: pageFresh reloads home; userUpgrade opens native login in upgrade mode
+    // pageFresh reloads home; userUpgrade opens native login in upgrade mode
     @Test
     public void pageFreshAndUserUpgrade() {
         start();
@@ -415,7 +415,7 @@ public class MainActivityTest {
         assertTrue(upgrade.intent.getBooleanExtra("userUpgrade", false));
     }
 
-    // job 4: self-update downloads the APK with a notification, tells the page and opens the installer
+    // self-update downloads the APK with a notification, tells the page and opens the installer
     @Test
     public void appUpgradeDownloadsNotifiesAndInstalls() throws Exception {
         start();
@@ -438,7 +438,7 @@ public class MainActivityTest {
         assertNotNull(shadowOf(nm).getNotification(111));
     }
 
-    // job 4: a game download reports its status to the page, then installGame finds the APK
+    // a game download reports its status to the page, then installGame finds the APK
     @Test
     public void downloadGameThenInstallIt() throws Exception {
         start();
@@ -460,7 +460,7 @@ public class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", install.intent.getType());
     }
 
-    // job 4: upgradeMessage is remembered; cancelDownload cancels that version of the app
+    // upgradeMessage is remembered; cancelDownload cancels that version of the app
     @Test
     public void cancelDownloadCancelsAnnouncedUpgrade() {
         start();
@@ -474,7 +474,7 @@ public class MainActivityTest {
         assertTrue(info.cancle);
     }
 
-    // job 4: re-download drops the stored package and fetches it again, here from a server that sends no length
+    // re-download drops the stored package and fetches it again, here from a server that sends no length
     @Test
     public void reDownloadReplacesStoredPackageFromChunkedServer() throws Exception {
         final byte[] apk = new byte[10000];
@@ -510,7 +510,7 @@ public class MainActivityTest {
         }
     }
 
-    // job 4: startGame2 launches the installed game with the user, startUrl opens a browser
+    // startGame2 launches the installed game with the user, startUrl opens a browser
     @Test
     public void startGameAndStartUrl() {
         start();
@@ -532,7 +532,7 @@ public class MainActivityTest {
         assertEquals(Uri.parse(GAME_PAGE), browser.getData());
     }
 
-    // job 4: startWebGame closes the hall and the game screen loads the game's URL; it follows
+    // startWebGame closes the hall and the game screen loads the game's URL; it follows
     // links on white-listed hosts only and blocks insecure scripts on secure pages
     @Test
     public void startWebGameOpensGameScreen() throws Exception {
@@ -553,7 +553,7 @@ public class MainActivityTest {
         game.destroy();
     }
 
-    // job 5: app, version, device and network info (and the network callback); screen on from the
+    // app, version, device and network info (and the network callback); screen on from the
     // bridge's own thread; clipboard, empty at first
     @Test
     public void infoCallsScreenOnAndClipboard() throws Exception {
@@ -591,7 +591,7 @@ public class MainActivityTest {
         assertEquals("邀请码 8848", bridge().paste());
     }
 
-    // job 5: alert and confirm buttons call the page back
+    // alert and confirm buttons call the page back
     @Test
     public void alertAndConfirmCallThePageBack() {
         start();
@@ -606,7 +606,7 @@ public class MainActivityTest {
         assertTrue(lastLoaded().contains("PAG_CALLBACK_confirm()"));
     }
 
-    // job 5: a loading page gets no calls until stopLoading
+    // a loading page gets no calls until stopLoading
     @Test
     public void loadingPageGetsCallsAfterStopLoading() {
         start();
@@ -617,7 +617,7 @@ public class MainActivityTest {
         assertTrue(lastLoaded().contains("networkstatus_"));
     }
 
-    // job 5: exit needs a second call within 5 s; the exit broadcast closes the hall
+    // exit needs a second call within 5 s; the exit broadcast closes the hall
     @Test
     public void exitTwiceClosesTheHall() {
         start();
@@ -630,7 +630,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 5: the page's own login state
+    // the page's own login state
     @Test
     public void isLoginFollowsLoginAndLogout() {
         start();
@@ -642,7 +642,7 @@ public class MainActivityTest {
         assertEquals(0, json(bridge().isLogin()).get("isLogin").getAsInt());
     }
 
-    // job 5: requestLogin opens the login screen; requestRegister -> web registration -> page told
+    // requestLogin opens the login screen; requestRegister -> web registration -> page told
     @Test
     public void requestLoginAndRegisterReachThePage() throws Exception {
         start();
