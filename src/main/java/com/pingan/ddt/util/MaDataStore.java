@@ -30,9 +30,9 @@ public class MaDataStore {
 
     public static void saveLong(Context context, String key,long value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("maData",Context.MODE_PRIVATE);
-        SharedPreferences.Editor seditor = sharedPreferences.edit();
-        seditor.putLong(key, value);
-        seditor.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putLong(key, value);
+        editor.commit();
     }
 
     public boolean saveString(String key,String value){
