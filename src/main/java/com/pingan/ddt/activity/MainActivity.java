@@ -92,17 +92,17 @@ import com.pingan.holder.PairHolder;
 import com.pingan.holder.PlaceholderHolder;
 import com.pingan.holder.TokenHolder;
 import com.pingan.holder.ValueHolder;
-import com.pingan.wrapper.ActivityBox;
-import com.pingan.wrapper.ActivityBundleHolder;
-import com.pingan.wrapper.ActivityCarrier;
-import com.pingan.wrapper.ActivityCarrierC;
-import com.pingan.wrapper.ActivityCarrierD;
+import com.pingan.wrapper.ActivityDestroyCarrier;
+import com.pingan.wrapper.ActivityCreateCarrier;
+import com.pingan.wrapper.ActivityPauseCarrier;
+import com.pingan.wrapper.ActivityResumeCarrier;
+import com.pingan.wrapper.ActivityStopCarrier;
 import com.pingan.wrapper.ActivityConfigHolder;
-import com.pingan.wrapper.ActivityIntentHolder;
-import com.pingan.wrapper.ActivityOnlyHolder;
-import com.pingan.wrapper.ActivityPlain;
-import com.pingan.wrapper.ActivityPlainB;
-import com.pingan.wrapper.ActivityResultHolder;
+import com.pingan.wrapper.ActivityNewIntentCarrier;
+import com.pingan.wrapper.ActivityBackPressedCarrier;
+import com.pingan.wrapper.ActivityRestartCarrier;
+import com.pingan.wrapper.ActivityStartCarrier;
+import com.pingan.wrapper.ActivityResultCarrier;
 import com.pingan.wrapper.KeyEventHolder;
 import com.pingan.wrapper.VarargsHolder;
 import com.pingan.wrapper.WebResourceHolder;
@@ -277,7 +277,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         // Registration comes before the first post, so this activity also receives its own
         // lifecycle events.
         EventBusHelper.registerSafely(this);
-        EventBusHelper.post(new ActivityBundleHolder(this, savedInstanceState));
+        EventBusHelper.post(new ActivityCreateCarrier(this, savedInstanceState));
 
         context = this;
         StatManager.pageStart(this, getString(R.string.app_name));// 添加统计
@@ -506,7 +506,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     }
 
     private void onBackPressedHandler() {
-        EventBusHelper.post(new ActivityOnlyHolder(this));
+        EventBusHelper.post(new ActivityBackPressedCarrier(this));
     }
 
     private class PageClient extends WebViewClient {
@@ -660,11 +660,11 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         }
     }
 
-    // Receives the ActivityOnlyHolder posted by onBackPressedHandler. A first press shows a toast;
+    // Receives the ActivityBackPressedCarrier posted by onBackPressedHandler. A first press shows a toast;
     // a second press within 2000 ms finishes the activity. Presses more than 2000 ms apart just
     // reset the timer.
     @Subscribe(priority = 0)
-    public void backPressedExit(ActivityOnlyHolder holder) {
+    public void backPressedExit(ActivityBackPressedCarrier holder) {
         long time = System.currentTimeMillis();
         if (time - lastBackPressTime > 2000) {
             Toast.makeText(context, R.string.tap_again_to_exit,
@@ -716,12 +716,12 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
 
-        EventBusHelper.post(new ActivityCarrierC(this));
+        EventBusHelper.post(new ActivityResumeCarrier(this));
     }
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.post(new ActivityBox(this));
+        EventBusHelper.post(new ActivityDestroyCarrier(this));
 
         StatManager.pageEnd(this, getString(R.string.app_name));
         if (webView != null) {
@@ -736,26 +736,26 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     @Override
     protected void onRestart() {
         super.onRestart();
-        EventBusHelper.post(new ActivityPlain(this));
+        EventBusHelper.post(new ActivityRestartCarrier(this));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusHelper.post(new ActivityPlainB(this));
+        EventBusHelper.post(new ActivityStartCarrier(this));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        EventBusHelper.post(new ActivityCarrierD(this));
+        EventBusHelper.post(new ActivityStopCarrier(this));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBusHelper.post(new ActivityCarrier(this));
+        EventBusHelper.post(new ActivityPauseCarrier(this));
     }
 
     @Subscribe
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        EventBusHelper.post(new ActivityResultHolder(this, requestCode, resultCode, data));
+        EventBusHelper.post(new ActivityResultCarrier(this, requestCode, resultCode, data));
 
         if (requestCode == 1008) {
 
@@ -1084,6 +1084,6 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         super.onNewIntent(intent);
         // Replacing the stored intent makes later getIntent calls see the newest launch data.
         this.setIntent(intent);
-        EventBusHelper.post(new ActivityIntentHolder(this, intent));
+        EventBusHelper.post(new ActivityNewIntentCarrier(this, intent));
     }
 }

@@ -23,12 +23,12 @@ import com.pingan.holder.ActivityWrapper;
 import com.pingan.holder.EnabledHolder;
 import com.pingan.holder.MutableTextHolder;
 import com.pingan.holder.SentinelHolder;
-import com.pingan.wrapper.ActivityBox;
-import com.pingan.wrapper.ActivityBundleHolder;
-import com.pingan.wrapper.ActivityCarrier;
+import com.pingan.wrapper.ActivityDestroyCarrier;
+import com.pingan.wrapper.ActivityCreateCarrier;
+import com.pingan.wrapper.ActivityPauseCarrier;
 import com.pingan.wrapper.ActivityConfigHolder;
-import com.pingan.wrapper.ActivityCarrierC;
-import com.pingan.wrapper.ActivityCarrierD;
+import com.pingan.wrapper.ActivityResumeCarrier;
+import com.pingan.wrapper.ActivityStopCarrier;
 import com.pingan.wrapper.ApplicationHolder;
 import com.pingan.gamecenter.GameCenterSdk;
 import com.pingan.gamecenter.config.UrlConfig;
@@ -394,7 +394,7 @@ public class JiuYaoChannelManager {
 	}
 
 	@Subscribe
-	public void mainActivityCreate(ActivityBundleHolder eventHook) {
+	public void mainActivityCreate(ActivityCreateCarrier eventHook) {
 		// Only a weak reference is kept, so this singleton does not hold the activity alive.
 		activityRef = new WeakReference<Activity>(eventHook.getActivity());
 
@@ -450,7 +450,7 @@ public class JiuYaoChannelManager {
     }
 
 	@Subscribe
-	public void mainActivityDestroy(ActivityBox eventHook) {
+	public void mainActivityDestroy(ActivityDestroyCarrier eventHook) {
 		// The float window is destroyed with the main activity and shown or hidden again on resume
 		// and stop.
 		FloatWindowManager.getInstance(eventHook.getActivity().getApplicationContext()).destroyFloat();
@@ -461,19 +461,19 @@ public class JiuYaoChannelManager {
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	@Subscribe
-	public void mainActivityPause(ActivityCarrier eventHook) {
+	public void mainActivityPause(ActivityPauseCarrier eventHook) {
 		// Passing 0, 0 turns off the transition animation when the main activity pauses.
 		eventHook.getActivity().overridePendingTransition(0, 0);
 	}
 
 	@Subscribe
-	public void mainActivityResume(ActivityCarrierC eventHook) {
+	public void mainActivityResume(ActivityResumeCarrier eventHook) {
 
 		FloatWindowManager.getInstance(eventHook.getActivity().getApplicationContext()).showFloat();
 	}
 
 	@Subscribe
-	public void mainActivityStop(ActivityCarrierD eventHook) {
+	public void mainActivityStop(ActivityStopCarrier eventHook) {
 
 		FloatWindowManager.getInstance(eventHook.getActivity().getApplicationContext()).hideFloat();
 	}

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
+ * Posted by MainActivity from onCreate.
  * Only the activity is exposed; the bundle is stored but never read.
  */
-public class ActivityBundleHolder {
+public class ActivityCreateCarrier {
 
     private Activity activity;
     private Bundle bundle;
@@ -14,7 +15,7 @@ public class ActivityBundleHolder {
     /**
      * The bundle may be null and is kept as given.
      */
-    public ActivityBundleHolder(Activity activity, Bundle bundle) {
+    public ActivityCreateCarrier(Activity activity, Bundle bundle) {
         this.activity = activity;
         this.bundle = bundle;
     }

@@ -3,14 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by MainActivity from onStart.
  * The activity is stored at construction and never read back.
  */
-public class ActivityPlain {
+public class ActivityStartCarrier {
 
     private Activity activity;
 
-    public ActivityPlain(Activity activity) {
+    public ActivityStartCarrier(Activity activity) {
         this.activity = activity;
     }
-
 }

@@ -3,13 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by MainActivity from onDestroy.
  * Carries one activity, returned unchanged by getActivity.
  */
-public class ActivityCarrierD {
+public class ActivityDestroyCarrier {
 
     private Activity activity;
 
-    public ActivityCarrierD(Activity activity) {
+    public ActivityDestroyCarrier(Activity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by MainActivity from onPause.
  * Carries one activity, returned unchanged by getActivity.
  */
-public class ActivityCarrier {
+public class ActivityPauseCarrier {
 
     private Activity activity;
 
-    public ActivityCarrier(Activity activity) {
+    public ActivityPauseCarrier(Activity activity) {
         this.activity = activity;
     }
 

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
+ * Posted by MainActivity from onActivityResult.
  * Holds activity result arguments; none are exposed after construction.
  */
-public class ActivityResultHolder {
+public class ActivityResultCarrier {
 
     private Activity activity;
     private int requestCode;
@@ -16,7 +17,7 @@ public class ActivityResultHolder {
     /**
      * requestCode, resultCode and data are stored exactly as received; data may be null.
      */
-    public ActivityResultHolder(Activity activity, int requestCode, int resultCode, Intent data) {
+    public ActivityResultCarrier(Activity activity, int requestCode, int resultCode, Intent data) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.resultCode = resultCode;

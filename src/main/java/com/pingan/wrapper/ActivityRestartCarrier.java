@@ -3,13 +3,15 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by MainActivity from onRestart.
  * The activity is stored at construction and never read back.
  */
-public class ActivityOnlyHolder {
+public class ActivityRestartCarrier {
 
     private Activity activity;
 
-    public ActivityOnlyHolder(Activity activity) {
+    public ActivityRestartCarrier(Activity activity) {
         this.activity = activity;
     }
+
 }

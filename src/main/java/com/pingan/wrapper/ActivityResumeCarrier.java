@@ -3,13 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by MainActivity from onResume.
  * Carries one activity, returned unchanged by getActivity.
  */
-public class ActivityCarrierC {
+public class ActivityResumeCarrier {
 
     private Activity activity;
 
-    public ActivityCarrierC(Activity activity) {
+    public ActivityResumeCarrier(Activity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by MainActivity from onStop.
  * Carries one activity, returned unchanged by getActivity.
  */
-public class ActivityBox {
+public class ActivityStopCarrier {
 
     private Activity activity;
 
-    public ActivityBox(Activity activity) {
+    public ActivityStopCarrier(Activity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by MainActivity from onBackPressed.
  * The activity is stored at construction and never read back.
  */
-public class ActivityPlainB {
+public class ActivityBackPressedCarrier {
 
     private Activity activity;
 
-    public ActivityPlainB(Activity activity) {
+    public ActivityBackPressedCarrier(Activity activity) {
         this.activity = activity;
     }
 }
