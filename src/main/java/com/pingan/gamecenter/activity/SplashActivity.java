@@ -18,14 +18,14 @@ import android.view.ViewGroup;
 import com.pingan.gamecenter.AppResources;
 import com.pingan.gamecenter.util.AnimationPlayer;
 import com.pingan.eventbus.EventBusHelper;
-import com.pingan.wrapper.ActivityBundleHolderB;
-import com.pingan.wrapper.ActivityPlainC;
-import com.pingan.wrapper.ActivityIntentHolderB;
-import com.pingan.wrapper.ActivityPlainD;
-import com.pingan.wrapper.ActivityRefHolder;
-import com.pingan.wrapper.ActivityPlainE;
-import com.pingan.wrapper.ActivityResultHolderB;
-import com.pingan.wrapper.ActivityPlainF;
+import com.pingan.wrapper.ActivityCreateHolder;
+import com.pingan.wrapper.ActivityDestroyHolder;
+import com.pingan.wrapper.ActivityNewIntentHolder;
+import com.pingan.wrapper.ActivityPauseHolder;
+import com.pingan.wrapper.ActivityStartHolder;
+import com.pingan.wrapper.ActivityRestartHolder;
+import com.pingan.wrapper.ActivityResultHolder;
+import com.pingan.wrapper.ActivityResumeHolder;
 import com.pingan.wrapper.StringHolder;
 
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
         // Registers before any launch timer is set, so mainActivityClassName can be set in time
         // for launchMainActivity.
         EventBusHelper.registerSafely(this);
-        EventBusHelper.post(new ActivityBundleHolderB(this, savedInstanceState));
+        EventBusHelper.post(new ActivityCreateHolder(this, savedInstanceState));
         // Only the exact string "0" turns the animation off; any other value keeps it on.
         animationEnabled = !"0".equals(getString(AppResources.StringRes.SPLASH_ACTIVITY_ANIMATION));
 
@@ -189,7 +189,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(new ActivityPlainC(this));
+        EventBusHelper.post(new ActivityDestroyHolder(this));
         EventBusHelper.unregisterSafely(this);
     }
 
@@ -218,37 +218,37 @@ public class SplashActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        EventBusHelper.post(new ActivityIntentHolderB(this, intent));
+        EventBusHelper.post(new ActivityNewIntentHolder(this, intent));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBusHelper.post(new ActivityPlainD(this));
+        EventBusHelper.post(new ActivityPauseHolder(this));
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        EventBusHelper.post(new ActivityPlainE(this));
+        EventBusHelper.post(new ActivityRestartHolder(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBusHelper.post(new ActivityPlainF(this));
+        EventBusHelper.post(new ActivityResumeHolder(this));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusHelper.post(new ActivityRefHolder(this));
+        EventBusHelper.post(new ActivityStartHolder(this));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBusHelper.post(new ActivityResultHolderB(this, requestCode, resultCode, data));
+        EventBusHelper.post(new ActivityResultHolder(this, requestCode, resultCode, data));
     }
 
 }

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
+ * Posted by SplashActivity from onActivityResult.
  * Holds activity result arguments; none are exposed after construction.
  */
-public class ActivityResultHolderB {
+public class ActivityResultHolder {
 
     private Activity activity;
     private int requestCode;
@@ -16,7 +17,7 @@ public class ActivityResultHolderB {
     /**
      * requestCode, resultCode and data are stored exactly as received; data may be null.
      */
-    public ActivityResultHolderB(Activity activity, int requestCode, int resultCode, Intent data) {
+    public ActivityResultHolder(Activity activity, int requestCode, int resultCode, Intent data) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.resultCode = resultCode;

@@ -3,13 +3,15 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by SplashActivity from onPause.
  * The activity is stored at construction and never read back.
  */
-public class ActivityRefHolder {
+public class ActivityPauseHolder {
 
     private Activity activity;
 
-    public ActivityRefHolder(Activity activity) {
+    public ActivityPauseHolder(Activity activity) {
         this.activity = activity;
     }
+
 }

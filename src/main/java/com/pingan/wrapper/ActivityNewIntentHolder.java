@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
+ * Posted by SplashActivity from onNewIntent.
  * Activity and intent are stored but never read back; intent may be null.
  */
-public class ActivityIntentHolderB {
+public class ActivityNewIntentHolder {
 
     private Activity activity;
 
     private Intent intent;
 
-    public ActivityIntentHolderB(Activity activity, Intent intent) {
+    public ActivityNewIntentHolder(Activity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }

@@ -3,13 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by SplashActivity from onRestart.
  * The activity is stored at construction and never read back.
  */
-public class ActivityPlainF {
+public class ActivityRestartHolder {
 
     private Activity activity;
 
-    public ActivityPlainF(Activity activity) {
+    public ActivityRestartHolder(Activity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by SplashActivity from onDestroy.
  * The activity is stored at construction and never read back.
  */
-public class ActivityPlainE {
+public class ActivityDestroyHolder {
 
     private Activity activity;
 
-    public ActivityPlainE(Activity activity) {
+    public ActivityDestroyHolder(Activity activity) {
         this.activity = activity;
     }
-
 }

@@ -3,13 +3,14 @@ package com.pingan.wrapper;
 import android.app.Activity;
 
 /**
+ * Posted by SplashActivity from onResume.
  * The activity is stored at construction and never read back.
  */
-public class ActivityPlainD {
+public class ActivityResumeHolder {
 
     private Activity activity;
 
-    public ActivityPlainD(Activity activity) {
+    public ActivityResumeHolder(Activity activity) {
         this.activity = activity;
     }
 
