@@ -22,7 +22,7 @@ import com.pingan.holder.ActivityUrlHolder;
 import com.pingan.holder.ActivityWrapper;
 import com.pingan.holder.EnabledHolder;
 import com.pingan.holder.MutableTextHolder;
-import com.pingan.holder.SentinelHolder;
+import com.pingan.holder.SwitchAccountHolder;
 import com.pingan.wrapper.ActivityDestroyCarrier;
 import com.pingan.wrapper.ActivityCreateCarrier;
 import com.pingan.wrapper.ActivityPauseCarrier;
@@ -183,7 +183,7 @@ public class JiuYaoChannelManager {
 	}
 
 	@Subscribe
-	public void channelSwitchAccount(SentinelHolder eventHoolder) {
+	public void channelSwitchAccount(SwitchAccountHolder eventHook) {
 	}
 
 	@Subscribe

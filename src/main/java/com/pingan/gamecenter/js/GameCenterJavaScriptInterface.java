@@ -17,14 +17,14 @@ import com.pingan.holder.ActivityHolder;
 import com.pingan.holder.ActivityTitleHolder;
 import com.pingan.holder.ActivityUrlHolder;
 import com.pingan.holder.ActivityWrapper;
-import com.pingan.holder.BlankHolderA;
+import com.pingan.holder.AccountCenterHolder;
 import com.pingan.holder.EnabledHolder;
-import com.pingan.holder.MarkerHolder;
+import com.pingan.holder.QQLoginHolder;
 import com.pingan.holder.MutableTextHolder;
-import com.pingan.holder.PlaceholderB;
-import com.pingan.holder.SentinelHolder;
-import com.pingan.holder.SlotHolder;
-import com.pingan.holder.SpacerHolder;
+import com.pingan.holder.GuestLoginHolder;
+import com.pingan.holder.SwitchAccountHolder;
+import com.pingan.holder.QueryUserInfoHolder;
+import com.pingan.holder.WXLoginHolder;
 import com.pingan.holder.TextHolder;
 import com.pingan.holder.TitleHolder;
 import com.pingan.gamecenter.GameCenterSdk;
@@ -738,19 +738,19 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void channelLoginQQ() {
-        EventBusHelper.post(new MarkerHolder());
+        EventBusHelper.post(new QQLoginHolder());
 
     }
 
     @JavascriptInterface
     public void channelLoginWX() {
-        EventBusHelper.post(new SpacerHolder());
+        EventBusHelper.post(new WXLoginHolder());
 
     }
 
     @JavascriptInterface
     public void channelLoginGuest() {
-        EventBusHelper.post(new PlaceholderB());
+        EventBusHelper.post(new GuestLoginHolder());
 
     }
 
@@ -782,13 +782,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void queryChannelUserInfo() {
-        EventBusHelper.post(new SlotHolder());
+        EventBusHelper.post(new QueryUserInfoHolder());
     }
 
 
     @JavascriptInterface
     public void channelOpenAccountCenter() {
-        EventBusHelper.post(new BlankHolderA());
+        EventBusHelper.post(new AccountCenterHolder());
     }
 
 
@@ -806,7 +806,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void channelSwitchAccount() {
-        EventBusHelper.post(new SentinelHolder());
+        EventBusHelper.post(new SwitchAccountHolder());
     }
 
 
