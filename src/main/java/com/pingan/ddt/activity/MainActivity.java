@@ -82,14 +82,14 @@ import com.pingan.jkframe.stats.StatManager;
 import com.pingan.jkframe.util.AppLogger;
 import com.pingan.jkframe.util.ToastUtil;
 import com.pingan.eventbus.EventBusHelper;
-import com.pingan.holder.BlankHolderB;
-import com.pingan.holder.BlankHolderC;
+import com.pingan.holder.PayCanceledHolder;
+import com.pingan.holder.LoggedOutHolder;
 import com.pingan.holder.KeyValueHolder;
 import com.pingan.holder.LabelHolder;
 import com.pingan.holder.NameBox;
 import com.pingan.holder.NameHolder;
 import com.pingan.holder.PairHolder;
-import com.pingan.holder.PlaceholderHolder;
+import com.pingan.holder.LoginCanceledHolder;
 import com.pingan.holder.TokenHolder;
 import com.pingan.holder.ValueHolder;
 import com.pingan.wrapper.ActivityDestroyCarrier;
@@ -784,7 +784,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     }
 
     @Subscribe
-    public void channelLoginCanceld(PlaceholderHolder placeholderHolder) {
+    public void channelLoginCanceld(LoginCanceledHolder holder) {
         webView.callJs("PAG_CALLBACK_channelLoginCancel");
     }
 
@@ -794,12 +794,12 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     }
 
     @Subscribe
-    public void channelLogout(BlankHolderC holderC) {
+    public void channelLogout(LoggedOutHolder holder) {
         webView.callJs("PAG_CALLBACK_channelLogout");
     }
 
     @Subscribe
-    public void channelPayCancel(BlankHolderB holderB) {
+    public void channelPayCancel(PayCanceledHolder holder) {
         webView.callJs("PAG_CALLBACK_channelPayCancel");
     }
 

@@ -3,5 +3,5 @@ package com.pingan.holder;
 /**
  * Has no state; carries meaning only through its type.
  */
-public class BlankHolderB {
+public class PayCanceledHolder {
 }
