@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.pingan.eventbus.EventBusHelper;
 import com.pingan.holder.ActivityHolder;
-import com.pingan.holder.ActivityUrlHolder;
+import com.pingan.holder.PayOrderHolder;
 import com.pingan.holder.ActivityWrapper;
 import com.pingan.holder.EnabledHolder;
 import com.pingan.holder.MutableTextHolder;
@@ -233,13 +233,13 @@ public class JiuYaoChannelManager {
 
 	/**
 	 * This runs on the main thread because it ends in SDK calls that take an Activity. The event
-	 * URL carries a JSON payload with amount, gameId, gameOrderId and tradeName.
+	 * order info carries a JSON payload with amount, gameId, gameOrderId and tradeName.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void channelPay(ActivityUrlHolder eventHook) {
+	public void channelPay(PayOrderHolder eventHook) {
 		try {
 			Log.e("ChannelEventManager", "前端调支付到客户端");
-			JsonObject obj = (JsonObject) new JsonParser().parse(eventHook.getUrl());
+			JsonObject obj = (JsonObject) new JsonParser().parse(eventHook.getOrderInfo());
 			float amount = obj.get("amount").getAsFloat();
 			String gameId = obj.get("gameId").getAsString();
 			String gameOrderId = obj.get("gameOrderId").getAsString();

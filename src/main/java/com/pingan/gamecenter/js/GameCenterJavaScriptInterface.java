@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import com.pingan.eventbus.EventBusHelper;
 import com.pingan.holder.ActivityFlagHolder;
 import com.pingan.holder.ActivityHolder;
-import com.pingan.holder.ActivityTitleHolder;
-import com.pingan.holder.ActivityUrlHolder;
+import com.pingan.holder.PlayerInfoHolder;
+import com.pingan.holder.PayOrderHolder;
 import com.pingan.holder.ActivityWrapper;
 import com.pingan.holder.AccountCenterHolder;
 import com.pingan.holder.EnabledHolder;
@@ -26,7 +26,7 @@ import com.pingan.holder.SwitchAccountHolder;
 import com.pingan.holder.QueryUserInfoHolder;
 import com.pingan.holder.WXLoginHolder;
 import com.pingan.holder.TextHolder;
-import com.pingan.holder.TitleHolder;
+import com.pingan.holder.RealNameAuthHolder;
 import com.pingan.gamecenter.GameCenterSdk;
 import com.pingan.gamecenter.activity.AliPayActivity;
 import com.pingan.gamecenter.activity.BaseWebActivity;
@@ -771,13 +771,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void channelSavePlayerInfo(String info) {
-        EventBusHelper.post(new ActivityTitleHolder(activity, info));
+        EventBusHelper.post(new PlayerInfoHolder(activity, info));
     }
 
 
     @JavascriptInterface
     public void channelPay(String orderInfo) {
-        EventBusHelper.post(new ActivityUrlHolder(activity, orderInfo));
+        EventBusHelper.post(new PayOrderHolder(activity, orderInfo));
     }
 
     @JavascriptInterface
@@ -812,7 +812,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void channelRealNameAuth(String realNameAuth) {
-        EventBusHelper.post(new TitleHolder(realNameAuth));
+        EventBusHelper.post(new RealNameAuthHolder(realNameAuth));
     }
 
     @JavascriptInterface
