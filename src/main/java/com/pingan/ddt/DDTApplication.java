@@ -12,7 +12,7 @@ import com.pingan.eventbus.EventBusHelper;
 import com.pingan.wrapper.ApplicationHolder;
 import com.pingan.wrapper.ConfigHolder;
 import com.pingan.wrapper.ContextHolder;
-import com.pingan.wrapper.EmptyEventHolder;
+import com.pingan.wrapper.ApplicationTerminateHolder;
 import com.pingan.wrapper.StringHolder;
 import com.pingan.ddt.activity.MainActivity;
 import com.pingan.ddt.jiuyao.R;
@@ -175,7 +175,7 @@ public class DDTApplication extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        EventBusHelper.post(new EmptyEventHolder());
+        EventBusHelper.post(new ApplicationTerminateHolder());
     }
 
     private void setURL() {

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pingan.eventbus.EventBusHelper;
-import com.pingan.wrapper.NamedFlagHolder;
+import com.pingan.wrapper.UrlConfigHolder;
 import com.pingan.gamecenter.GameCenterSdk;
 import com.pingan.jkframe.util.StringUtil;
 
@@ -36,7 +36,7 @@ public class UrlConfig {
 		parseAppName();
 		parseTrackKey();
 		
-		EventBusHelper.postSticky(new NamedFlagHolder(url, debug));
+		EventBusHelper.postSticky(new UrlConfigHolder(url, debug));
 	}
 	
 	public static UrlConfig getInstance() {

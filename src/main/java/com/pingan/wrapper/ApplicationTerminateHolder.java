@@ -3,5 +3,5 @@ package com.pingan.wrapper;
 /**
  * Has no state; carries meaning only through its type.
  */
-public class EmptyEventHolder {
+public class ApplicationTerminateHolder {
 }
