@@ -12,18 +12,18 @@ public class EventBusHelper {
     /**
      * Null is ignored; the call is made only when isRegistered reports false, so repeats do nothing.
      */
-    public static void registerSafely(Object event) {
-        if (event != null && !bus.isRegistered(event)) {
-            bus.register(event);
+    public static void registerSafely(Object subscriber) {
+        if (subscriber != null && !bus.isRegistered(subscriber)) {
+            bus.register(subscriber);
         }
     }
 
     /**
      * Null is ignored; the call is made only when isRegistered reports true.
      */
-    public static void unregisterSafely(Object event) {
-        if (event != null && bus.isRegistered(event)) {
-            bus.unregister(event);
+    public static void unregisterSafely(Object subscriber) {
+        if (subscriber != null && bus.isRegistered(subscriber)) {
+            bus.unregister(subscriber);
         }
     }
 
