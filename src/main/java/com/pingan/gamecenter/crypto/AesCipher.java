@@ -57,8 +57,7 @@ public class AesCipher implements Encrypter {
 	 * @return SecretKey
 	 */
 	public static SecretKey toSecretKey(byte[] keyBytes) {
-		SecretKey key = new SecretKeySpec(keyBytes, "AES");
-		return key;
+		return new SecretKeySpec(keyBytes, "AES");
 	}
 
 	/**
@@ -80,7 +79,7 @@ public class AesCipher implements Encrypter {
 	public String encrypt(String dataString) {
 		if (dataString == null)
 			return null;
-		byte[] encryptedBytes = Base642.decode(dataString);
+		byte[] encryptedBytes = Base64.decode(dataString);
 		byte[] dencryptedBytes = decryptBytes(encryptedBytes);
 		return Utf8Util.bytesToString(dencryptedBytes).trim();
 	}
@@ -89,7 +88,7 @@ public class AesCipher implements Encrypter {
 		if (dataString == null)
 			return null;
 		byte[] encryptedBytes = encryptBytes(Utf8Util.stringToBytes(dataString));
-		return Base642.encodeToString(encryptedBytes, false);
+		return Base64.encodeToString(encryptedBytes, false);
 	}
 
 	public byte[] decryptBytes(byte[] encryptedBytes) {

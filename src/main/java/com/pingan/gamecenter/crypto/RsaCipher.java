@@ -28,7 +28,7 @@ public class RsaCipher {
 	/**
 	 * 通过给定证书的流加载证书，并构造 {@link RsaCipher} 实例.
 	 */
-	public static com.pingan.gamecenter.crypto.RsaCipher fromCertificateStream(InputStream certificateInputStream) {
+	public static RsaCipher fromCertificateStream(InputStream certificateInputStream) {
 		try {
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			Certificate certificate = cf.generateCertificate(certificateInputStream);
@@ -45,12 +45,12 @@ public class RsaCipher {
 		}
 	}
 
-	private static com.pingan.gamecenter.crypto.RsaCipher createFromPublicKey(PublicKey publicKey) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+	private static RsaCipher createFromPublicKey(PublicKey publicKey) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		Cipher cipher = Cipher.getInstance("RSA");
 
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
-		return new com.pingan.gamecenter.crypto.RsaCipher(cipher);
+		return new RsaCipher(cipher);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class RsaCipher {
 		if (dataString == null)
 			return null;
 		byte[] encryptedBytes = encryptBytes(Utf8Util.stringToBytes(dataString));
-		return Base642.encodeToString(encryptedBytes, false);
+		return Base64.encodeToString(encryptedBytes, false);
 	}
 
 	public byte[] encryptBytes(byte[] dataBytes) {

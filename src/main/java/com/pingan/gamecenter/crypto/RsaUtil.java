@@ -50,7 +50,7 @@ public class RsaUtil {
     public static String bytesToHex(byte[] ba, int length) {
         String str = "";
         for (int i = 0; i < length; i++) {
-            String tmp = Integer.toHexString(((int) ba[i] & 0xFF));
+            String tmp = Integer.toHexString(ba[i] & 0xFF);
             if (tmp.length() == 1) {
                 str = str + "" + tmp;
             } else {
@@ -64,13 +64,11 @@ public class RsaUtil {
     }
 
     public static PublicKey loadPublicKey(Context context,String fileName){
-        PublicKey pu = null;
         try {
             InputStream inputStream = context.getAssets().open(fileName);//crt
             CertificateFactory  certificatefactory = CertificateFactory.getInstance("");
             Certificate  crt = certificatefactory.generateCertificate(inputStream);
-            pu = crt.getPublicKey();
-            return pu;
+            return crt.getPublicKey();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e){

@@ -2,7 +2,7 @@ package com.pingan.gamecenter.login;
 
 import android.graphics.BitmapFactory;
 
-import com.pingan.gamecenter.crypto.Base642;
+import com.pingan.gamecenter.crypto.Base64;
 import com.pingan.gamecenter.request.wanlitong.ValidateImageResponse;
 import com.pingan.gamecenter.request.wanlitong.YiZhangTongValidateImageRequest;
 import com.pingan.jkframe.api.ApiException;
@@ -42,7 +42,7 @@ public class YiZhangTongLoginService extends BaseLoginService {
 						String id = json.optString("id");
 						String imgString = json.optString("img");
 						imgString = imgString.substring(imgString.indexOf(",") + 1);
-						byte[] imgBytes = Base642.decode(imgString);
+						byte[] imgBytes = Base64.decode(imgString);
 						callback.onSuccess(getType(), 
 								BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length),
 								0,

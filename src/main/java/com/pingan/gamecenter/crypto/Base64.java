@@ -6,7 +6,7 @@ import java.util.Arrays;
  * 将byte[]数据转换成base64编码格式的String
  *
  */
-public class Base642 {
+public class Base64 {
 
 	// ************************************
 	// decode section
