@@ -285,7 +285,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
         speechHelper = new SpeechHelper();
         speechHelper.init(this);
         packageName = context.getPackageName();
-        deviceId = DeviceInfo.getDeviceId2(context);
+        deviceId = DeviceInfo.getDeviceId(context);
 
         // A resource value of "0" turns the splash off; any other value turns it on. This must be
         // set before page callbacks run, because onPageFinished reads it.

@@ -26,7 +26,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
         if (!TextUtils.isEmpty(contentId)) {
             // 记录消息点击情况
-            PassportApi.recordCount(context.getPackageName(), DeviceInfo.getDeviceId2(context), UrlConfig.getInstance().getTrackKey(), contentId, null, null);
+            PassportApi.recordCount(context.getPackageName(), DeviceInfo.getDeviceId(context), UrlConfig.getInstance().getTrackKey(), contentId, null, null);
         }
 
         Intent startIntent = null;

@@ -114,7 +114,7 @@ public class PushService extends Service {
             notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             running = true;
-            String deviceId = DeviceInfo.getDeviceId2(context);
+            String deviceId = DeviceInfo.getDeviceId(context);
             while (running) {
                 try {
                     if (!AppConfig.ENABLE_PUSH.getValueAsBoolean()) {

@@ -458,7 +458,7 @@ public class FastRegistrationFragment extends BaseLoginFragment
      * other reply or a network error shows it.
      */
     private void refreshVcodeVisibility() {
-        String mobileDeviceId = DeviceInfo.getDeviceId2(getContext());
+        String mobileDeviceId = DeviceInfo.getDeviceId(getContext());
         if (TextUtils.isEmpty(mobileDeviceId)) {
             identifierEdit.setVisibility(View.VISIBLE);
             identifierImage.setVisibility(View.VISIBLE);

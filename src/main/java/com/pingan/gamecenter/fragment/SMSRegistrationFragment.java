@@ -280,7 +280,7 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 
 	private void updateIdentifierVisibility() {
 		String deviceId2 = DeviceInfo
-				.getDeviceId2(getContext());
+				.getDeviceId(getContext());
 		// Without a device id the server cannot be asked, so the image-code row is always shown.
 		if (TextUtils.isEmpty(deviceId2)) {
 			identifierEdit.setVisibility(View.VISIBLE);

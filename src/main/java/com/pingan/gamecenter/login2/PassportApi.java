@@ -47,7 +47,7 @@ public class PassportApi {
 	}
 
 	private static String deviceId() {
-		return DeviceInfo.getDeviceId2(GameCenterSdk.getContext());
+		return DeviceInfo.getDeviceId(GameCenterSdk.getContext());
 	}
 
 	private static String[] split(String types) {

@@ -48,9 +48,9 @@ public class DeviceInfo {
 	 * The int holds the address with the first octet in the lowest byte, so 0x0100A8C0 becomes
 	 * 192.168.0.1.
 	 */
-	private static String intToIp(int paramInt) {
-		return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
-				+ (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+	private static String intToIp(int ip) {
+		return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "."
+				+ (0xFF & ip >> 16) + "." + (0xFF & ip >> 24);
 	}
 
 	/**
@@ -58,9 +58,9 @@ public class DeviceInfo {
 	 * 
 	 * @return MCC, MNC, LAC, CID,临站有效个数
 	 */
-	public static String getCellInfo(Context paramContext) {
+	public static String getCellInfo(Context context) {
 
-		TelephonyManager tm = (TelephonyManager) paramContext
+		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String operator = tm.getNetworkOperator();
 
@@ -78,7 +78,7 @@ public class DeviceInfo {
 			int phoneType = tm.getPhoneType(); // 手机类型
 
 			// 电信2，移动，联通1
-			if (phoneType == 2) {
+			if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
 
 				CellLocation locations = tm.getCellLocation();
 				if (locations == null) {
@@ -89,15 +89,15 @@ public class DeviceInfo {
 					locationAreaCode = location.getNetworkId();
 					cellId = location.getBaseStationId();
 				}
-			} else if (phoneType == 1) {
+			} else if (phoneType == TelephonyManager.PHONE_TYPE_GSM) {
 				CellLocation locations = tm.getCellLocation();
 				if (locations == null) {
 					return "";
 				}
 				if (locations instanceof GsmCellLocation) {
-					GsmCellLocation localGsmCellLocation = (GsmCellLocation) locations;
-					locationAreaCode = localGsmCellLocation.getLac();
-					cellId = localGsmCellLocation.getCid();
+					GsmCellLocation location = (GsmCellLocation) locations;
+					locationAreaCode = location.getLac();
+					cellId = location.getCid();
 				}
 			}
 
@@ -114,7 +114,7 @@ public class DeviceInfo {
 					.append(",").append(neighborCount);
 			info.append("]");
 			return info.toString();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return "";
 	}
@@ -144,7 +144,7 @@ public class DeviceInfo {
 	 * 
 	 * @param context
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = SharedPreferencesManager.INSTANCE
 				.getSharedPreferences().getString("deviceId", "");
 		if (!StringUtil.isEmpty(deviceId)) {
@@ -223,12 +223,12 @@ public class DeviceInfo {
 
 	public static String getCurrentTime() {
 
-		Date localDate = new Date();
-		DateFormat localDateFormat = new SimpleDateFormat(
+		Date date = new Date();
+		DateFormat dateFormat = new SimpleDateFormat(
 				"z yyyy-MM-dd HH:mm:ss EEE");
 		// The time is always formatted in GMT+8 whatever the device zone.
-		localDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		return localDateFormat.format(localDate);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		return dateFormat.format(date);
 	}
 
 	/**
@@ -318,8 +318,7 @@ public class DeviceInfo {
 	 */
 	public static String getLanguage(Context context) {
 		Configuration conf = context.getResources().getConfiguration(); // 获取系统配置信息
-		String lang = conf.locale.getLanguage();
-		return lang;
+		return conf.locale.getLanguage();
 	}
 
 	/**
@@ -328,7 +327,7 @@ public class DeviceInfo {
 	 * 
 	 * @param context
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
