@@ -53,7 +53,7 @@ import com.pingan.gamecenter.entry.HttpResponseEntry;
 import com.pingan.gamecenter.entry.LoginEntry;
 import com.pingan.gamecenter.entry.ServerInfoEntry;
 import com.pingan.gamecenter.imageloader.ListenerRequest;
-import com.pingan.gamecenter.imageloader.RequestManager2;
+import com.pingan.gamecenter.imageloader.VolleyRequestManager;
 import com.pingan.gamecenter.login2.PassportApi;
 import com.pingan.gamecenter.manager.GamePackageManager;
 import com.pingan.gamecenter.model.AppInfo;
@@ -199,7 +199,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
             }
         };
 
-        RequestManager2.getInstance(getApplicationContext()).add(setCookieRequest);
+        VolleyRequestManager.getInstance(getApplicationContext()).add(setCookieRequest);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -250,7 +250,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
                     }
                 });
 
-        RequestManager2.getInstance(getApplicationContext()).add(ssoRequest);
+        VolleyRequestManager.getInstance(getApplicationContext()).add(ssoRequest);
 
     }
 
@@ -930,7 +930,7 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
 
         // Cookies are cleared and home reloaded only after the server confirms logout. On error
         // the local session is kept.
-        RequestManager2.getInstance(this).postStringRequest(PassportApi.logoutUrl,
+        VolleyRequestManager.getInstance(this).postStringRequest(PassportApi.logoutUrl,
                 null,
                 null,
                 new Listener<String>() {

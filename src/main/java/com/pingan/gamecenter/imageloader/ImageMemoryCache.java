@@ -25,8 +25,7 @@ public class ImageMemoryCache implements ImageLoader.ImageCache {
 			 * practical for a bitmap cache
 			 */
 			protected int bitmapSize(String key, Bitmap value) {
-				int bitmapSize = value.getRowBytes() * value.getHeight();
-				return bitmapSize;
+				return value.getRowBytes() * value.getHeight();
 			}
 
 		};

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.pingan.gamecenter.AppResources;
 import com.pingan.gamecenter.entry.FooterItem;
-import com.pingan.gamecenter.imageloader.RequestManager2;
+import com.pingan.gamecenter.imageloader.VolleyRequestManager;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.ViewHolder
 		if (item.getResourceId() != 0) {
 			holder.image.setImageResource(item.getResourceId());
 		} else {
-			RequestManager2.getInstance(context).loadImage(item.getImgUrl(),
+			VolleyRequestManager.getInstance(context).loadImage(item.getImgUrl(),
 					ImageLoader.getImageListener(holder.image, 0, 0));
 		}
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.pingan.gamecenter.GameCenterSdk;
 import com.pingan.gamecenter.config.UrlConfig;
 import com.pingan.gamecenter.entry.ServerInfoEntry;
-import com.pingan.gamecenter.imageloader.RequestManager2;
+import com.pingan.gamecenter.imageloader.VolleyRequestManager;
 import com.pingan.gamecenter.util.DeviceInfo;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class PassportApi {
 
 	private static void post(String url, Map<String, String> params, Listener<String> listener,
 			ErrorListener errorListener) {
-		RequestManager2.getInstance(GameCenterSdk.getContext()).postStringRequest(url, null, params, listener,
+		VolleyRequestManager.getInstance(GameCenterSdk.getContext()).postStringRequest(url, null, params, listener,
 				errorListener);
 	}
 

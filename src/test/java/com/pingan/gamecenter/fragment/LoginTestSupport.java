@@ -18,7 +18,7 @@ import com.pingan.MainLooperWait;
 import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.R;
 import com.pingan.gamecenter.entry.VcodeEntry;
-import com.pingan.gamecenter.imageloader.RequestManager2;
+import com.pingan.gamecenter.imageloader.VolleyRequestManager;
 import com.pingan.gamecenter.login2.PassportApi;
 
 import org.robolectric.Robolectric;
@@ -49,7 +49,7 @@ public class LoginTestSupport {
      * holding back every later request to the same URL.
      */
     private static void freshRequestQueue() throws Exception {
-        Field instance = RequestManager2.class.getDeclaredField("instance");
+        Field instance = VolleyRequestManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.pingan.gamecenter.NativeLoginActivity;
 import com.pingan.gamecenter.R;
-import com.pingan.gamecenter.imageloader.RequestManager2;
+import com.pingan.gamecenter.imageloader.VolleyRequestManager;
 import com.pingan.gamecenter.view.VisitorUpgradeDialog;
 
 import org.junit.Test;
@@ -34,10 +34,10 @@ public class UpgradeAccountFragmentTest {
         String phone = newPhone();
         // leaving the image code field checks the code, and asking for the SMS code then sends it again
         type(fragment, R.id.edit_identifier, imageCode(fragment));
-        Field queue = RequestManager2.class.getDeclaredField("requestQueue");
+        Field queue = VolleyRequestManager.class.getDeclaredField("requestQueue");
         queue.setAccessible(true);
         final boolean[] checked = new boolean[1];
-        ((RequestQueue) queue.get(RequestManager2.getInstance(activity))).<String>addRequestFinishedListener(
+        ((RequestQueue) queue.get(VolleyRequestManager.getInstance(activity))).<String>addRequestFinishedListener(
                 request -> checked[0] |= request.getUrl().contains("verify_vcode"));
         EditText code = (EditText) fragment.getView().findViewById(R.id.edit_identifier).findViewById(R.id.et_content);
         code.getOnFocusChangeListener().onFocusChange(code, false);

@@ -15,19 +15,19 @@ import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
-public class RequestManager2 {
+public class VolleyRequestManager {
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
-	private static RequestManager2 instance;
+	private static VolleyRequestManager instance;
 
-	private RequestManager2(Context context) {
+	private VolleyRequestManager(Context context) {
 		requestQueue = Volley.newRequestQueue(context);
 		imageLoader = new ImageLoader(requestQueue, ImageMemoryCache.getInstance());
 	}
 
-	public static RequestManager2 getInstance(Context context) {
+	public static VolleyRequestManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new RequestManager2(context);
+			instance = new VolleyRequestManager(context);
 		}
 		return instance;
 	}
