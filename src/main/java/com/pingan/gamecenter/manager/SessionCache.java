@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Process-wide cache of int values, tags and a user key; it is held only in memory and its
+ * Process-wide cache of int values, tags and an APK path; it is held only in memory and its
  * collections are not synchronized.
  */
 public class SessionCache {
@@ -16,11 +16,11 @@ public class SessionCache {
 
 	private Set<String> tags = Sets.newHashSet();
 
-	private boolean enabled = false;
+	private boolean cancelled = false;
 
 	private static volatile SessionCache instance;
 
-	private String userKey;
+	private String apkPath;
 
 	private SessionCache() {
 	}
@@ -52,8 +52,8 @@ public class SessionCache {
 		}
 	}
 
-	public String getUserKey() {
-		return userKey;
+	public String getApkPath() {
+		return apkPath;
 	}
 
 	public boolean hasTag(String key) {
@@ -64,8 +64,8 @@ public class SessionCache {
 	    return intValues.containsKey(key);
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isCancelled() {
+		return cancelled;
 	}
 
 	public void putValue(String key, int value) {
@@ -80,12 +80,12 @@ public class SessionCache {
 		intValues.remove(key);
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 
-	public void setUserKey(String userKey) {
-		this.userKey = userKey;
+	public void setApkPath(String apkPath) {
+		this.apkPath = apkPath;
 	}
 
 }

@@ -79,17 +79,17 @@ public class GameDownLoadService extends Service {
         }
         String tag = info.packageName;
         // The cancel flag from the request is stored before the duplicate check, so even a
-        // rejected request changes the shared enabled state.
-        SessionCache.getInstance().setEnabled(info.cancle);
+        // rejected request changes the shared cancel flag.
+        SessionCache.getInstance().setCancelled(info.cancle);
 
         // A tag already queued or a progress value already recorded means this package is in
         // flight, so a repeated start request is dropped rather than queuing a second download.
         if (SessionCache.getInstance().hasTag(tag) || SessionCache.getInstance().hasValue(tag)) {
             return super.onStartCommand(intent, flags, startId);
         }
-        // While the enabled flag is set no new download is queued; the same flag later decides
+        // While the cancel flag is set no new download is queued; the same flag later decides
         // whether a failed self-update cancels the notification instead of showing failure.
-        if (SessionCache.getInstance().isEnabled()) {
+        if (SessionCache.getInstance().isCancelled()) {
             return super.onStartCommand(intent, flags, startId);
         }
         SessionCache.getInstance().addTag(tag);
@@ -119,11 +119,11 @@ public class GameDownLoadService extends Service {
 
         if (getPackageName().equals(data.packageName)) {
             // For this app's own package a required update means the APK is ready and installation
-            // starts; otherwise the result is a cancel or a failure depending on the enabled flag.
+            // starts; otherwise the result is a cancel or a failure depending on the cancel flag.
             if (state.isUpdateRequired()) {
                 onDownloadComplete();
             } else {
-                if (SessionCache.getInstance().isEnabled()) {
+                if (SessionCache.getInstance().isCancelled()) {
                     cancelNotification();
                 } else {
                     onDownloadFailed();
@@ -174,7 +174,7 @@ public class GameDownLoadService extends Service {
         notification.contentView.setTextViewText(AppResources.IdRes.download_progress_rate, 100 + "%");
         notification.contentView.setProgressBar(AppResources.IdRes.download_progress_bar, 100, 100, false);
         notificationManager.notify(111, notification);
-        GamePackageManager.INSTANCE.installGame(this, SessionCache.getInstance().getUserKey());
+        GamePackageManager.INSTANCE.installGame(this, SessionCache.getInstance().getApkPath());
     }
 
     /**

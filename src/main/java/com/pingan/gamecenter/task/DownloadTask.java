@@ -23,8 +23,8 @@ public class DownloadTask implements Runnable {
 	}
 
 	public void run() {
-		if (SessionCache.getInstance().hasTag((downloadInfo.packageName))) {
-			SessionCache.getInstance().removeTag((downloadInfo.packageName));
+		if (SessionCache.getInstance().hasTag(downloadInfo.packageName)) {
+			SessionCache.getInstance().removeTag(downloadInfo.packageName);
 		}
 		if (downloadInfo.cancle)
 			return;
@@ -38,14 +38,14 @@ public class DownloadTask implements Runnable {
 		try {
 			String filesDir = GameDownLoadService.getDownloadDir();
 			new File(filesDir).mkdirs();
-			final File file = new File(filesDir + gameFileName + "_temp");
-			final File file2 = new File(filesDir + gameFileName);
-			SessionCache.getInstance().setUserKey(filesDir + gameFileName);
-			if (file2.exists()) {
+			final File tempFile = new File(filesDir + gameFileName + "_temp");
+			final File apkFile = new File(filesDir + gameFileName);
+			SessionCache.getInstance().setApkPath(filesDir + gameFileName);
+			if (apkFile.exists()) {
 				EventBusHelper.post(new DownloadState(downloadInfo, true));
 				return;
-			} else if (file.exists()) {
-				file.delete();
+			} else if (tempFile.exists()) {
+				tempFile.delete();
 			}
 
 			try {
@@ -58,12 +58,12 @@ public class DownloadTask implements Runnable {
 				e1.printStackTrace();
 			}
 			if (con == null) {
-				file.delete();
+				tempFile.delete();
 				EventBusHelper.post(new DownloadState(downloadInfo, false));
 				return;
 			}
 			if (con.getResponseCode() == 416) {
-				file.delete();
+				tempFile.delete();
 				try {
 					con.disconnect();
 				} catch (Exception e) {
@@ -73,10 +73,10 @@ public class DownloadTask implements Runnable {
 			int count = con.getContentLength();
 			long read = 0;
 			int lastProgress = 0;
-			fos = new FileOutputStream(file);
+			fos = new FileOutputStream(tempFile);
 			int i = -1;
 			byte[] buf = new byte[2048];
-			while ((i = is.read(buf)) != -1 && !SessionCache.getInstance().isEnabled()) {
+			while ((i = is.read(buf)) != -1 && !SessionCache.getInstance().isCancelled()) {
 				fos.write(buf, 0, i);
 				read += i;
 				if (count > 0) {
@@ -92,10 +92,10 @@ public class DownloadTask implements Runnable {
 			fos = null;
 			// no length (-1) comes with a chunked reply; a download stopped before the end is short either way
 			if (i != -1 || count >= 0 && count != read) {
-				file.delete();
+				tempFile.delete();
 				EventBusHelper.post(new DownloadState(downloadInfo, false));
 			} else {
-				file.renameTo(file2);
+				tempFile.renameTo(apkFile);
 				EventBusHelper.post(new DownloadState(downloadInfo, true));
 			}
 		} catch (IOException e) {
