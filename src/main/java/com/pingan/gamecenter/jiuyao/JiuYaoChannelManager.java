@@ -187,7 +187,7 @@ public class JiuYaoChannelManager {
 	}
 
 	@Subscribe
-	public void mainActivityConfigurationChanged(ActivityConfigHolder eventHoolder) {
+	public void mainActivityConfigurationChanged(ActivityConfigHolder eventHook) {
 
 	}
 
@@ -204,20 +204,19 @@ public class JiuYaoChannelManager {
 	 * GameCategory event, and failures are ignored.
 	 */
 	private void logout(Activity activity) {
-		RequestQueue mQueue = getQueue(activity);
-		RequestQueue requestQueue = mQueue;
+		RequestQueue requestQueue = getQueue(activity);
 		String url = UrlConfig.getInstance().getDomain() + "?act=user&st=logout";
 		StringRequest request = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
 
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				EventBusHelper.post(new GameCategory());
 			}
 
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		}) {
 			@Override
@@ -261,8 +260,7 @@ public class JiuYaoChannelManager {
 	 */
 	private void createOrder(final Activity activity, final float amount, final String gameId, final String gameOrderId, final String productName) {
 
-		RequestQueue mQueue = getQueue(activity);
-		RequestQueue requestQueue = mQueue;
+		RequestQueue requestQueue = getQueue(activity);
 		String url = UrlConfig.getInstance().getDomain() + "?act=external_jiuyaohuyu&st=payCreate";
 
 		StringRequest request = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
@@ -309,7 +307,7 @@ public class JiuYaoChannelManager {
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 
 				Log.e("ChannelEventManager", "创建订单失败：");
 			}
