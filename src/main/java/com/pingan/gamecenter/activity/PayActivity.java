@@ -133,7 +133,7 @@ public class PayActivity extends BaseGameActivity {
                 // A non-empty questionId makes this a reward payment, which sends question and
                 // answer ids instead of the game order id.
                 if (!StringUtil.isEmpty(orderInfo.questionId)) {
-                    payment.setGuestiongInfo(orderInfo.questionId, orderInfo.answerId);
+                    payment.setQuestionInfo(orderInfo.questionId, orderInfo.answerId);
                 } else {
                     payment.setGameOrderId(orderInfo.orderId);
                 }

@@ -47,11 +47,11 @@ public class LoginLogManager {
 		if (loginLogEnabled && GameUserManager.INSTANCE.isLogin()) {
 			final int id;
 			// Null when no login was logged; then no update request is sent.
-			String idTest = SharedPreferencesManager.INSTANCE.getObject(
+			String storedId = SharedPreferencesManager.INSTANCE.getObject(
 					SharedPreferencesManager.SharedPreferencesObject.LOGLOGIN_ID, String.class);
-			if (idTest != null) {
+			if (storedId != null) {
 				// Throws NumberFormatException if the stored text is not an integer.
-				id = Integer.valueOf(idTest);
+				id = Integer.valueOf(storedId);
 				GameUpdateLoginLogRequest request = new GameUpdateLoginLogRequest(
 						GameCenterSdk.getChannel(), GameUserManager.INSTANCE
 								.getUser().getToken(), id);

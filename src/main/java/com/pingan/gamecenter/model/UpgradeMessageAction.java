@@ -9,10 +9,10 @@ public class UpgradeMessageAction {
     private int version;
     private String url;
 
-    public UpgradeMessageAction(int flag, int merge, String message) {
-        this.required = flag;
-        this.version = merge;
-        this.url = message;
+    public UpgradeMessageAction(int required, int version, String url) {
+        this.required = required;
+        this.version = version;
+        this.url = url;
     }
 
     public int getRequired() {

@@ -85,7 +85,7 @@ public class GamePayRequest extends BaseGameCenterRequest {
   /**
    * Sets both fields of the question pair together, so they are never sent half-filled.
    */
-  public void setGuestiongInfo(String questionId, String answerId) {
+  public void setQuestionInfo(String questionId, String answerId) {
     this.questionId = questionId;
     this.answerId = answerId;
   }
