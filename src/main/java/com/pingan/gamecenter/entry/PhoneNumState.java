@@ -22,7 +22,7 @@ public class PhoneNumState {
 	/**
 	 * Phone numbers already seen as existing. A duplicate add has no effect.
 	 */
-	private Set<String> set = new HashSet<String>();
+	private Set<String> existingPhoneNums = new HashSet<String>();
 	
 	public String getShownText() {
 		return shownText;
@@ -33,11 +33,11 @@ public class PhoneNumState {
 	}
 	
 	public boolean phoneNumExist(String num){
-		return set.contains(num);
+		return existingPhoneNums.contains(num);
 	}
 
 	public void putExistPhoneNum(String num){
-		set.add(num);
+		existingPhoneNums.add(num);
 	}
 
 	/**

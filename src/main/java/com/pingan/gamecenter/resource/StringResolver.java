@@ -4,9 +4,9 @@ import java.text.MessageFormat;
 
 public class StringResolver
 {
-  public static String getText(StringId sp)
+  public static String getText(StringId id)
   {
-    return sp.text;
+    return id.text;
   }
 
   /**
@@ -14,8 +14,8 @@ public class StringResolver
    * formats as "12,345" rather than "12345". Extra arguments are ignored, and placeholders without
    * a matching argument stay as literal {n}.
    */
-  public static String format(StringId sp, Object... args)
+  public static String format(StringId id, Object... args)
   {
-    return MessageFormat.format(sp.text, args);
+    return MessageFormat.format(id.text, args);
   }
 }

@@ -243,8 +243,8 @@ public class GameDownLoadService extends Service {
 
         // 通知栏布局
         RemoteViews contentView = new RemoteViews(getPackageName(), AppResources.LayoutRes.layout_notification);
-        String resource = String.format(getString(AppResources.StringRes.download_notice_title), VersionUtils.getVersionName(this));
-        contentView.setTextViewText(AppResources.IdRes.download_content, resource);
+        String title = String.format(getString(AppResources.StringRes.download_notice_title), VersionUtils.getVersionName(this));
+        contentView.setTextViewText(AppResources.IdRes.download_content, title);
         contentView.setImageViewResource(AppResources.IdRes.download_btn, ResourceLookup.getResourceId(this, MipmapId.app_icon));
         notificationBuilder.setContent(contentView);
 

@@ -45,8 +45,7 @@ public class UiFactory {
 		states[0] = new int[] { android.R.attr.state_pressed };
 		states[1] = new int[] { android.R.attr.state_selected };
 		states[2] = new int[] {};
-		ColorStateList colorList = new ColorStateList(states, colors);
-		return colorList;
+		return new ColorStateList(states, colors);
 	}
 	
 	public static Button createButton(Context context, ViewGroup.LayoutParams layoutParams) {
@@ -166,8 +165,7 @@ public class UiFactory {
 
 	public static TextView createBoldTextView(Context context, int width) {
 		TextView textView = new TextView(context);
-		float textSize = 16;
-		textView.setTextSize(textSize);
+		textView.setTextSize(16);
 		textView.setTextColor(COLOR_DARK_GRAY);
 		textView.getPaint().setFakeBoldText(true);
 		if (width > 0) {

@@ -113,7 +113,7 @@ public class WxShareHelper {
         if (!checkShareAvailable(context)) {
             return;
         }
-        WXImageObject WXImageObject;
+        WXImageObject imageObject;
         WXMediaMessage msg;
         SendMessageToWX.Req req;
         Bitmap bmp;
@@ -128,13 +128,13 @@ public class WxShareHelper {
                     return;
                 }
                 // 创建WXImageObject对象
-                WXImageObject = new WXImageObject();
+                imageObject = new WXImageObject();
                 // 设置图片路径
-                WXImageObject.setImagePath(path);
+                imageObject.setImagePath(path);
 
                 // 创建WXMediaMessage对象
                 msg = new WXMediaMessage();
-                msg.mediaObject = WXImageObject;
+                msg.mediaObject = imageObject;
                 // 设置缩略图
 
                 bmp = BitmapFactory.decodeFile(path);
@@ -153,11 +153,11 @@ public class WxShareHelper {
             case 10002:
                 try {
                     // 拼image Object
-                    WXImageObject = new WXImageObject();
-                    WXImageObject.setImagePath(path);
+                    imageObject = new WXImageObject();
+                    imageObject.setImagePath(path);
                     // 拼微信媒体消息
                     msg = new WXMediaMessage();
-                    msg.mediaObject = WXImageObject;
+                    msg.mediaObject = imageObject;
                     // 下载网络图片
                     InputStream in = new URL(path).openStream();
                     Bitmap bmpImg = BitmapFactory.decodeStream(in);
