@@ -21,8 +21,7 @@ public enum ApiServiceClientManager {
 	 */
 	public synchronized ApiClient getClient() {
 		if (apiServiceClient == null) {
-			// The client is built with the app-wide Gson configuration and a value of 20000, which
-			// is presumably a timeout in milliseconds.
+			// The client is built with the app-wide Gson configuration and a 20-second timeout.
 			Gson gson = new GsonProvider().getGson();
 			apiServiceClient = new ApiClient(gson, 20000);
 		}

@@ -57,8 +57,7 @@ public enum SharedPreferencesManager {
 	private Gson gson;
 
 	private SharedPreferencesManager() {
-		GsonProvider gp = new GsonProvider();
-		gson = gp.getGson();
+		gson = new GsonProvider().getGson();
 	}
 
 	public void clear(SharedPreferencesObject key,

@@ -180,10 +180,10 @@ public class DeviceInfo {
 
 			}
 		}
-		TelephonyManager mTm = (TelephonyManager) context
+		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		deviceId = mTm.getDeviceId();
+		deviceId = tm.getDeviceId();
 		// Ids shorter than six characters are replaced with a random one; others are left-padded
 		// with zeros or cut to exactly 15 characters, e.g. "12345678" becomes "000000012345678".
 		if (StringUtil.isEmpty(deviceId) || deviceId.length() < 6) {

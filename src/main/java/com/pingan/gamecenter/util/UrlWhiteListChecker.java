@@ -31,8 +31,8 @@ public class UrlWhiteListChecker {
             return false;
         }
         host = host.toLowerCase(java.util.Locale.US);
-        for (String mHost : whiteList.getHost_list()) {
-            if (isHostMatched(host, mHost)) {
+        for (String listedHost : whiteList.getHost_list()) {
+            if (isHostMatched(host, listedHost)) {
                 return true;
             }
         }
