@@ -255,12 +255,12 @@ public class MainActivity extends BaseWebActivity implements View.OnClickListene
     }
 
     @Override
-    public void onReady() {
+    public void onVoiceStart() {
         speechHelper.start(this);
     }
 
     @Override
-    public void onAttached() {
+    public void onVoiceEnd() {
         speechHelper.stop();
     }
 

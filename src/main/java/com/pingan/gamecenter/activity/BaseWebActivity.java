@@ -41,7 +41,7 @@ public abstract class BaseWebActivity extends BaseActivity implements BaseWebVie
 		return gson.toJson(obj);
 	}
 	
-	public void onReady() {
+	public void onVoiceStart() {
 	}
 	
 	protected abstract void onSetup(Bundle savedInstanceState);
@@ -50,7 +50,7 @@ public abstract class BaseWebActivity extends BaseActivity implements BaseWebVie
 		this.gameView = gameWebView;
 	}
 	
-	public void onAttached() {
+	public void onVoiceEnd() {
 	}
 	
 	@Override
@@ -116,7 +116,7 @@ public abstract class BaseWebActivity extends BaseActivity implements BaseWebVie
 	}
 	
 	@Override
-	public void onPageFinished2() {
+	public void onPageFinished() {
 		for(ActivityResult result : pendingResults) {
 			onActivityResult(result.requestCode, result.resultCode, result.data);
 		}

@@ -817,15 +817,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public void voiceStart() {
-        BaseWebActivity activity = (BaseWebActivity) this.activity;
-        activity.onReady();
+        ((BaseWebActivity) activity).onVoiceStart();
     }
 
     @JavascriptInterface
     public void voiceEnd() {
 
-        BaseWebActivity activity = (BaseWebActivity) this.activity;
-        activity.onAttached();
+        ((BaseWebActivity) activity).onVoiceEnd();
     }
 
     @JavascriptInterface

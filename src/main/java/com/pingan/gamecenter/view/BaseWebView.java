@@ -48,7 +48,7 @@ import com.pingan.jkframe.util.ViewUtils;
 public class BaseWebView extends FrameLayout {
 
 	public interface PageFinishedListener {
-		void onPageFinished2();
+		void onPageFinished();
 	}
 
 	public class PageClient extends WebViewClient {
@@ -67,7 +67,7 @@ public class BaseWebView extends FrameLayout {
 				@Override
 				public void run() {
 					if (pageFinishedListener != null) {
-						pageFinishedListener.onPageFinished2();
+						pageFinishedListener.onPageFinished();
 					}
 				}
 			});
