@@ -32,7 +32,7 @@ public class GameWebActivity extends BaseWebActivity {
     	}
 
         webView = new SimpleWebView(this);
-        setContentView(webView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         webView.openUrl(gameUrl);
     }

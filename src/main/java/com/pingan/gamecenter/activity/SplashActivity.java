@@ -110,7 +110,7 @@ public class SplashActivity extends Activity {
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
                         in.close();
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             rootView.setBackground(drawable);
                         } else {
                             rootView.setBackgroundDrawable(drawable);

@@ -16,13 +16,13 @@ public class LoginResult implements Serializable {
 
 	public static LoginResult failure() {
 		LoginResult result = new LoginResult();
-		result.isLogin = 0;
+		result.isLogin = JsBool.FALSE;
 		return result;
 	}
 	
 	public static LoginResult success(GameUser gameUser) {
 		LoginResult result = new LoginResult();
-		result.isLogin = 1;
+		result.isLogin = JsBool.TRUE;
 		result.gameUser = gameUser;
 		return result;
 	}

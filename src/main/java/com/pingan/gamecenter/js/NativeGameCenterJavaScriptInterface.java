@@ -17,7 +17,7 @@ public class NativeGameCenterJavaScriptInterface extends GameCenterJavaScriptInt
 
 	@android.webkit.JavascriptInterface
 	public int isWeChatAppInstalled() {
-		return isWXAppInstalled() ? 1 : 0;
+		return isWXAppInstalled() ? JsBool.TRUE : JsBool.FALSE;
 	}
 
 	@android.webkit.JavascriptInterface

@@ -246,7 +246,7 @@ public class BaseWebView extends FrameLayout {
 		return relativeLayout;
 	}
 
-	@TargetApi(19) @SuppressLint("SetJavaScriptEnabled") private void initWebView() {
+	@TargetApi(Build.VERSION_CODES.KITKAT) @SuppressLint("SetJavaScriptEnabled") private void initWebView() {
 		if (isInEditMode()) {
 			return;
 		}
@@ -265,7 +265,7 @@ public class BaseWebView extends FrameLayout {
 		addView(webView, ViewUtils.LAYOUT_PARAMS);
 
 		if (debug) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
 		}
@@ -293,16 +293,16 @@ public class BaseWebView extends FrameLayout {
 		path = file.getPath();
 		webView.getSettings().setDatabasePath(path);
 
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		} 
 
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			webView.getSettings().setTextZoom(100);
 		}
 
 		// below 4.2 a page reaches any added object's methods by reflection
-		if (Build.VERSION.SDK_INT >= 17 && Build.VERSION.SDK_INT < 19) {//4.4版本
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {//4.4版本
 			WebSocketFactory socketFactory = new WebSocketFactory(webView);
 			webView.addJavascriptInterface(socketFactory, "WebSocketFactory");
 		}

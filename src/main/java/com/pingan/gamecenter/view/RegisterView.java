@@ -107,7 +107,7 @@ public class RegisterView extends BaseLayoutView {
 		smsItem.addView(textView);
 
 		// Width 0 with weight 1 lets the code field take all width the button does not use.
-		final EditText smsCodeEdit = UiFactory.createEditText(activity, 0, -1);
+		final EditText smsCodeEdit = UiFactory.createEditText(activity, 0, LinearLayout.LayoutParams.MATCH_PARENT);
 		smsCodeEdit.setHint(StringResolver.getText(StringId.input_sms_validate_code));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.DEFAULT_PARAMS);
 		params.weight = 1.0F;

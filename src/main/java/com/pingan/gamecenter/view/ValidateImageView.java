@@ -61,7 +61,7 @@ public class ValidateImageView extends FrameLayout implements LoginService.Login
 	@Override
 	public void onSuccess(Type type, Bitmap imageBMP, long timestamp,
 			String cookies, String imageId) {
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		if (loginType == type) {
 			imageView.setImageBitmap(imageBMP);
 			progressBar.setVisibility(View.INVISIBLE);
