@@ -46,7 +46,7 @@ public class FastRegistrationFragment extends BaseLoginFragment
     /**
      * Drives the resend countdown on the verification button through setResendState.
      */
-    private CountdownHandler registerController = new CountdownHandler(this);
+    private CountdownHandler countdownHandler = new CountdownHandler(this);
 
     @Override
     public String getTitle() {
@@ -244,7 +244,7 @@ public class FastRegistrationFragment extends BaseLoginFragment
                     }
                     switch (result) {
                         case 0:
-                            registerController.startCountdown();
+                            countdownHandler.startCountdown();
                             break;
                         case 1:
                             identifierEdit.setErrorTipVisible(true);

@@ -47,7 +47,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 	 * Drives the resend button through setResendState; a countdown starts only after the server
 	 * accepts an OTP request with "00".
 	 */
-	private CountdownHandler presenter = new CountdownHandler(this);
+	private CountdownHandler countdownHandler = new CountdownHandler(this);
 	/**
 	 * Stays null until the first captcha response arrives; verifyCaptcha reloads instead of
 	 * sending while it is null.
@@ -111,7 +111,7 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 				// because the old captcha id cannot be used again.
 				switch (otpEntry.getReturnId()) {
 					case "00":
-						presenter.startCountdown();
+						countdownHandler.startCountdown();
 						break;
 					case "0052":
 						identifierEdit.setErrorTipVisible(true);
@@ -254,12 +254,12 @@ public class ForgetPwdFragment2 extends BaseLoginFragment implements ResendState
 
 	@Override
 	protected void initViews() {
-		phoneText = (TextView) findView(R.id.tv_phone);
-		identifierEdit = (LoginEditView) findView(R.id.edit_identifier);
-		verificationEdit = (LoginEditView) findView(R.id.edit_verification);
-		captchaImage = (ImageView) findView(R.id.img_identifier);
-		sendCodeButton = (Button) findView(R.id.btn_verification);
-		nextButton = (Button) findView(R.id.btn_next);
+		phoneText = findView(R.id.tv_phone);
+		identifierEdit = findView(R.id.edit_identifier);
+		verificationEdit = findView(R.id.edit_verification);
+		captchaImage = findView(R.id.img_identifier);
+		sendCodeButton = findView(R.id.btn_verification);
+		nextButton = findView(R.id.btn_next);
 
 		captchaImage.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class ForgetPwdFragment4 extends BaseLoginFragment {
 
 	@Override
 	protected void initViews() {
-		returnButton = (Button) findView(R.id.btn_return);
+		returnButton = findView(R.id.btn_return);
 
 		returnButton.setOnClickListener(this);
 	}

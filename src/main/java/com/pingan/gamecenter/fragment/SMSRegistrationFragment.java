@@ -47,7 +47,7 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 	 * Receives resend-button updates through setResendState while the SMS countdown runs after a
 	 * code is sent.
 	 */
-	private CountdownHandler registrationPresenter = new CountdownHandler(this);
+	private CountdownHandler countdownHandler = new CountdownHandler(this);
 	/**
 	 * Set only by the checkLoginName response when the phone field loses focus; both sendSmsCode
 	 * and submitRegistration refuse to proceed while it is true.
@@ -61,9 +61,9 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 	}
 
 	@Override
-	public void setResendState(boolean enabled, String str) {
+	public void setResendState(boolean enabled, String text) {
 		verificationButton.setEnabled(enabled);
-		verificationButton.setText(str);
+		verificationButton.setText(text);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 						// Success starts the resend countdown; every other code fetches a fresh
 						// image because the server may have consumed the old one.
 						case "00":
-							registrationPresenter.startCountdown();
+							countdownHandler.startCountdown();
 							break;
 						// Marks the image-code input as wrong and re-asks the server whether the
 						// image row should be shown.

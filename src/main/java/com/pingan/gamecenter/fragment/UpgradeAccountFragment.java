@@ -52,7 +52,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
      * Drives the resend countdown and reports back through setResendState, so the verification
      * button stays disabled while it runs.
      */
-    private CountdownHandler loginFlow = new CountdownHandler(this);
+    private CountdownHandler countdownHandler = new CountdownHandler(this);
 
     private VcodeEntry vcodeEntry;
 
@@ -273,7 +273,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
                 {
                     // This request answers success with "00", while the login calls use "0000".
                     case "00":
-                        loginFlow.startCountdown();
+                        countdownHandler.startCountdown();
                         break;
                     // "0052" is treated as a wrong image code: the field shows an error and a new
                     // image is loaded.
