@@ -212,7 +212,7 @@ public class FastRegistrationFragment extends BaseLoginFragment
             imageText = identifierEdit.getInputText();
             vcodeId = vcodeEntry.getVcodeId();
         }
-        PassportApi.nativeRegisterWithVcode(
+        PassportApi.sendOtpWithVcode(
             phone,
             vcodeId,
             imageText,
@@ -270,10 +270,10 @@ public class FastRegistrationFragment extends BaseLoginFragment
     }
 
     /**
-     * Returns true once the request is queued, not on success. Both this method and loginByPhone
+     * Returns true once the request is queued, not on success. Both this method and registerByPhone
      * clear the loading state on every path except success, where fetchServerInfo clears it later.
      */
-    private boolean registerByPhone(String phone, String otpText) {
+    private boolean loginByPhone(String phone, String otpText) {
         PassportApi.nativeOtpLogin(phone, otpText, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -331,7 +331,7 @@ public class FastRegistrationFragment extends BaseLoginFragment
     /**
      * Code "0088" sends the user to the account login fragment instead of staying on this screen.
      */
-    private boolean loginByPhone(String phone, String otpText) {
+    private boolean registerByPhone(String phone, String otpText) {
         PassportApi.nativeOtpRegister(phone, otpText, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -392,7 +392,7 @@ public class FastRegistrationFragment extends BaseLoginFragment
 
     /**
      * First asks the server whether the phone is already registered. Error code "0049" takes the
-     * login path; every other code, failures included, takes the registration path.
+     * registration path; every other code, failures included, takes the login path.
      */
     private boolean submitRegistration() {
         if (!phoneEdit.validateInput()) {
@@ -404,7 +404,7 @@ public class FastRegistrationFragment extends BaseLoginFragment
         final String phone = phoneEdit.getInputText();
         final String otpText = verificationEdit.getInputText();
         activity.setLoading(true);
-        PassportApi.verifyLoginOtp(phone, new Response.Listener<String>() {
+        PassportApi.checkMobile(phone, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (!isAdded()) {
@@ -415,9 +415,9 @@ public class FastRegistrationFragment extends BaseLoginFragment
 
                 ValidLoginEntry entry = gson.fromJson(response, ValidLoginEntry.class);
                 if ("0049".equals(entry.getErrorCode())) {
-                    loginByPhone(phone, otpText);
-                } else {
                     registerByPhone(phone, otpText);
+                } else {
+                    loginByPhone(phone, otpText);
                 }
             }
         }, new Response.ErrorListener() {

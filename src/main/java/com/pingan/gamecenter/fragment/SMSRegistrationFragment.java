@@ -240,7 +240,7 @@ public class SMSRegistrationFragment extends BaseLoginFragment implements
 		}
 
 		String phoneNum = phoneEdit.getInputText();
-		PassportApi.nativeRegisterWithVcode(phoneNum, verCodeId, verCodeStr,
+		PassportApi.sendOtpWithVcode(phoneNum, verCodeId, verCodeStr,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {

@@ -206,7 +206,7 @@ public class TXZLoginFragment extends BaseLoginFragment implements
 			encryptPwd = "";
 		}
 		// vcodeEntry cannot be null here when showIdentifier is true, because of the check above.
-		PassportApi.nativePawLogin(
+		PassportApi.nativePwdLogin(
 				account,
 				encryptPwd,
 				showIdentifier ? vcodeEntry.getVcodeId() : null,

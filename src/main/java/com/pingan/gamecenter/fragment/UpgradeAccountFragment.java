@@ -98,10 +98,10 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
      * Returns true once the request is queued, not when it succeeds. On "0000" the loading
      * indicator is left on, because fetchServerInfo carries the flow on from there.
      */
-    private boolean upgradeAccount(final String phone, String identifier)
+    private boolean upgradeAccount(final String phone, String otp)
     {
         activity.setLoading(true);
-        PassportApi.upgradeToOtp(phone, identifier, new Response.Listener<String>() {
+        PassportApi.upgradeToOtp(phone, otp, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -113,8 +113,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
                     return;
                 }
                 LoginEntry entry = new Gson().fromJson(response, LoginEntry.class);
-                String returnId = entry.getErrorCode();
-                switch (returnId)
+                switch (entry.getErrorCode())
                 {
                     case "0000":
                         fetchServerInfo(entry.getSid());
@@ -155,10 +154,10 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
      * Same shape as upgradeAccount. Code "0049" means this phone has no account to log into, so
      * the screen switches to upgrade mode and the user has to submit again.
      */
-    private boolean loginAccount(String phone, String identifier)
+    private boolean loginAccount(String phone, String otp)
     {
         activity.setLoading(true);
-        PassportApi.nativeOtpLogin(phone, identifier, new Response.Listener<String>() {
+        PassportApi.nativeOtpLogin(phone, otp, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -168,8 +167,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
                     return;
                 }
                 LoginEntry entry = new Gson().fromJson(response, LoginEntry.class);
-                String returnId = entry.getErrorCode();
-                switch (returnId)
+                switch (entry.getErrorCode())
                 {
                     case "0000":
                         fetchServerInfo(entry.getSid());
@@ -233,7 +231,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
      * Asks for an SMS code. It needs a phone and an image code that are both valid, and a vcodeId
      * from an earlier refreshVcode.
      */
-    private boolean checkOtp()
+    private boolean sendOtp()
     {
         if (!vcodeValid)
         {
@@ -259,7 +257,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
         String phone = phoneEdit.getInputText();
         String vcodeId = vcodeEntry.getVcodeId();
         String vcode = identifierEdit.getInputText();
-        PassportApi.nativeRegisterWithVcode(phone, vcodeId, vcode, new Response.Listener<String>() {
+        PassportApi.sendOtpWithVcode(phone, vcodeId, vcode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -268,8 +266,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
                     return;
                 }
                 OtpEntry entry = new Gson().fromJson(response, OtpEntry.class);
-                String returnId = entry.getReturnId();
-                switch (returnId)
+                switch (entry.getReturnId())
                 {
                     // This request answers success with "00", while the login calls use "0000".
                     case "00":
@@ -346,7 +343,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
             showConfirmDialog(phone);
             return true;
         }
-        PassportApi.verifyLoginOtp(phone, new Response.Listener<String>() {
+        PassportApi.checkMobile(phone, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -525,7 +522,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
         footerView.setContentText(
                 getString(AppResources.StringRes.login_footer_item_text_upgrade));
 
-        // Loads the first image code so a vcodeId is there before checkOtp or checkVcode needs it.
+        // Loads the first image code so a vcodeId is there before sendOtp or checkVcode needs it.
         refreshVcode();
     }
 
@@ -543,7 +540,7 @@ public class UpgradeAccountFragment extends BaseLoginFragment implements ResendS
         int id = v.getId();
         if (id == AppResources.IdRes.btn_verification)
         {
-            checkOtp();
+            sendOtp();
         }
         else if (id == AppResources.IdRes.btn_confirm)
         {

@@ -108,13 +108,13 @@ public class PassportApi {
 				errorListener);
 	}
 
-	public static void nativeRegisterWithVcode(String mobile, String vcodeId, String vcodeValue,
+	public static void sendOtpWithVcode(String mobile, String vcodeId, String vcodeValue,
 			Listener<String> listener, ErrorListener errorListener) {
 		post(passport("send_otp"), params("mobile", mobile, "vcodeId", vcodeId, "vcodeValue", vcodeValue),
 				listener, errorListener);
 	}
 
-	public static void verifyLoginOtp(String mobile, Listener<String> listener, ErrorListener errorListener) {
+	public static void checkMobile(String mobile, Listener<String> listener, ErrorListener errorListener) {
 		post(passport("check_mobile"), params("mobile", mobile), listener, errorListener);
 	}
 
@@ -134,7 +134,7 @@ public class PassportApi {
 				errorListener);
 	}
 
-	public static void nativePawLogin(String account, String password, String vcodeId, String vcodeValue,
+	public static void nativePwdLogin(String account, String password, String vcodeId, String vcodeValue,
 			Listener<String> listener, ErrorListener errorListener) {
 		post(passport("login"), params("account", account, "password", password, "vcodeId", vcodeId,
 				"vcodeValue", vcodeValue), listener, errorListener);

@@ -130,7 +130,7 @@ public class LoginTestSupport {
         freshRequestQueue();
         String phone = newPhone();
         final boolean[] done = new boolean[1];
-        PassportApi.nativeRegisterWithVcode(phone, null, null, r -> done[0] = true, null);
+        PassportApi.sendOtpWithVcode(phone, null, null, r -> done[0] = true, null);
         await(() -> done[0]);
         done[0] = false;
         PassportApi.nativeOtpRegister(phone, server.smsCodeSentTo(phone), r -> done[0] = true, null);
