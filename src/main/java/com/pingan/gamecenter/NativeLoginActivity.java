@@ -35,7 +35,7 @@ public class NativeLoginActivity extends FragmentActivity {
 	private ImageView loadingText;
 	private FrameLayout contentFrame;
 	private LoginTitleView titleView;
-	private KeyboardHeightHelper loadingController;
+	private KeyboardHeightHelper keyboardHeightHelper;
 	/**
 	 * volatile so that a change made from another thread is seen by onBackPressed.
 	 */
@@ -73,15 +73,15 @@ public class NativeLoginActivity extends FragmentActivity {
 				showFragment(new SMSRegistrationFragment());
 			}
 		});
-		BaseLoginFragment fgm = null;
+		BaseLoginFragment fragment = null;
 		if (isUserUpgrade()) {
-			fgm = new UpgradeAccountFragment();
+			fragment = new UpgradeAccountFragment();
 		} else {
-			fgm = new FastRegistrationFragment();
+			fragment = new FastRegistrationFragment();
 		}
 		// The first fragment goes in without a back stack entry, so pressing back from it leaves
 		// the activity.
-		replaceFragment(fgm, false);
+		replaceFragment(fragment, false);
 
 		loadingLayout = createLoadingLayout(this);
 		((ViewGroup) findViewById(android.R.id.content)).addView(loadingLayout, ViewUtils.LAYOUT_PARAMS);
@@ -91,8 +91,7 @@ public class NativeLoginActivity extends FragmentActivity {
 
 	private boolean isUserUpgrade() {
 		Intent intent = getIntent();
-		boolean userUpgrade = intent.getBooleanExtra("userUpgrade", false);
-		return userUpgrade;
+		return intent.getBooleanExtra("userUpgrade", false);
 	}
 
 	public void showFragment(BaseLoginFragment fragment) {
@@ -162,7 +161,7 @@ public class NativeLoginActivity extends FragmentActivity {
 				KeyboardUtils.hideKeyboardIfNeeded(this, event);
 			}
 			// Uses the touch's y coordinate plus a 50 pixel margin. A touch at y=400 gives 450.
-			loadingController.setKeyboardHeight((int) event.getY() + 50);
+			keyboardHeightHelper.setKeyboardHeight((int) event.getY() + 50);
 		}
 		return result;
 	}
@@ -186,8 +185,8 @@ public class NativeLoginActivity extends FragmentActivity {
 
 		initViews();
 
-		// Created after initViews. A touch arriving before this line would find loadingController
+		// Created after initViews. A touch arriving before this line would find keyboardHeightHelper
 		// null.
-		loadingController = new KeyboardHeightHelper(contentFrame);
+		keyboardHeightHelper = new KeyboardHeightHelper(contentFrame);
 	}
 }
