@@ -103,9 +103,9 @@ public class LoginActivity extends BaseGameActivity implements LoginFormView.Log
 					}
 					
 					@Override
-					public void onSuccess(LoginService.Type loadedType, Bitmap image, long imageId, String sessionId, String imageCookies) {
-						wanLiTongSession = sessionId;
-						GameLoginRequest request = GameLoginRequest.wanlitong2(userName, password, null, sessionId);
+					public void onSuccess(LoginService.Type loadedType, Bitmap image, long startTime, String cookies, String imageId) {
+						wanLiTongSession = cookies;
+						GameLoginRequest request = GameLoginRequest.wanlitong2(userName, password, null, cookies);
 						RequestManager.INSTANCE.startRequest(new LoginRequestListener(LoginActivity.this), request, ProgressConfig.of(LoginActivity.this));
 					}
 				});

@@ -136,12 +136,12 @@ public class PhotoPreviewActivity extends BaseGameActivity {
             case 2: {
                 // The upload always reads this crop path; when crop returns data, the bitmap is
                 // first rewritten to it.
-                String orientationPath = FileUtil.getDirPath() + "photo_temp_crop";
+                String cropPath = FileUtil.getDirPath() + "photo_temp_crop";
                 if (data != null) {
                     Bitmap bitmap = loadBitmap(data.getData(), this);
                     if (bitmap != null) {
-                        AppLogger.clearFile(orientationPath);
-                        BitmapUtil.saveBitmap(bitmap, orientationPath);
+                        AppLogger.clearFile(cropPath);
+                        BitmapUtil.saveBitmap(bitmap, cropPath);
                     }
                 }
 
@@ -149,10 +149,8 @@ public class PhotoPreviewActivity extends BaseGameActivity {
                 // Only imageIndex -1 (the user's icon) starts an upload; for other indices nothing
                 // is sent and the screen stays open.
                 if (imageIndex == -1) {
-                    RequestManager.INSTANCE.startRequest(callback, new GameFileUploadRequest(userToken, orientationPath),
+                    RequestManager.INSTANCE.startRequest(callback, new GameFileUploadRequest(userToken, cropPath),
                             ProgressConfig.of(this));
-                } else {
-                    int currentTargetId = targetId;
                 }
                 break;
             }
@@ -180,8 +178,6 @@ public class PhotoPreviewActivity extends BaseGameActivity {
                 // The result carries a GameUser built only from the new icon list, under
                 // "OBJ_GAME_USER".
                 i.putExtra("OBJ_GAME_USER", GameUser.fakeUser(resp.getIconList()));
-            } else {
-                int currentTargetId = PhotoPreviewActivity.this.targetId;
             }
             PhotoPreviewActivity.this.setResult(RESULT_OK, i);
 

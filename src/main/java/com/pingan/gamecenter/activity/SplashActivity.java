@@ -67,8 +67,7 @@ public class SplashActivity extends Activity {
 
         // When the app already has a task with more than one activity, that task is brought
         // forward and the splash closes without launching anything.
-        boolean isExistIntentTask = bringExistingTaskToFront();
-        if (isExistIntentTask) {
+        if (bringExistingTaskToFront()) {
             finish();
             return;
         }
