@@ -94,15 +94,15 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     // 初始化
     //===================================================================================
 
-    protected DeviceInfoBean db;
+    protected DeviceInfoBean deviceInfoBean;
 
     public GameCenterJavaScriptInterface(Activity activity, BaseWebView webView) {
         this.activity = activity;
         this.webView = webView;
-        db = new DeviceInfoBean();
-        DeviceInfoBean.DeviceInfo df = new DeviceInfoBean.DeviceInfo();
-        df.initDeviceInfo(df, activity);
-        db.setDeviceInfo(df);
+        deviceInfoBean = new DeviceInfoBean();
+        DeviceInfoBean.DeviceInfo deviceInfo = new DeviceInfoBean.DeviceInfo();
+        deviceInfo.initDeviceInfo(deviceInfo, activity);
+        deviceInfoBean.setDeviceInfo(deviceInfo);
     }
 
     //===================================================================================
@@ -139,7 +139,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public String getPackageName() {
-        return "{\"packageName\":\"" + db.getDeviceInfo().getPackageName() + "\"}";
+        return "{\"packageName\":\"" + deviceInfoBean.getDeviceInfo().getPackageName() + "\"}";
     }
 
     /**
@@ -147,8 +147,8 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public String getVersion() {
-        return "{\"versionName\":\"" + db.getDeviceInfo().getVersionName()
-                + "\",\"versionCode\":" + db.getDeviceInfo().getVersionCode() + "}";
+        return "{\"versionName\":\"" + deviceInfoBean.getDeviceInfo().getVersionName()
+                + "\",\"versionCode\":" + deviceInfoBean.getDeviceInfo().getVersionCode() + "}";
     }
 
     /**
@@ -161,11 +161,11 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public String getDeviceInfo() {
-        return new Gson().toJson(db.getDeviceInfo());
+        return new Gson().toJson(deviceInfoBean.getDeviceInfo());
     }
 
     public DeviceInfoBean.DeviceInfo getDeviceInfo_1() {
-        return db.getDeviceInfo();
+        return deviceInfoBean.getDeviceInfo();
     }
 
 
@@ -351,16 +351,16 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      * 从相册选择图片
      */
     @JavascriptInterface
-    public void selectAlbum(String path) {
-        PhotoPreviewActivity.startPick(activity, path);
+    public void selectAlbum(String token) {
+        PhotoPreviewActivity.startPick(activity, token);
     }
 
     /**
      * 拍照
      */
     @JavascriptInterface
-    public void selectPhoto(String path) {
-        PhotoPreviewActivity.startCapture(activity, path);
+    public void selectPhoto(String token) {
+        PhotoPreviewActivity.startCapture(activity, token);
     }
 
     /**
@@ -697,13 +697,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     }
 
     @JavascriptInterface
-    public void selectPhotoForFeedback(final int w, final String path) {
-        PhotoPreviewActivity.startCapture(activity, w, path);
+    public void selectPhotoForFeedback(final int index, final String token) {
+        PhotoPreviewActivity.startCapture(activity, index, token);
     }
 
     @JavascriptInterface
-    public void selectAlbumForFeedback(final int w, final String path) {
-        PhotoPreviewActivity.startPick(activity, w, path);
+    public void selectAlbumForFeedback(final int index, final String token) {
+        PhotoPreviewActivity.startPick(activity, index, token);
     }
 
 
@@ -720,13 +720,13 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      */
     @JavascriptInterface
     public String getChannelAccount() {
-        MutableTextHolder at = new MutableTextHolder();
-        EventBusHelper.post(at);
+        MutableTextHolder holder = new MutableTextHolder();
+        EventBusHelper.post(holder);
 
-        if (at.getText() == null) {
+        if (holder.getText() == null) {
             return "";
         }
-        return at.getText();
+        return holder.getText();
     }
 
 
@@ -799,9 +799,9 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
     @JavascriptInterface
     public String channelLoginCheck() {
-        TextHolder watchHolder = new TextHolder();
-        EventBusHelper.post(watchHolder);
-        return watchHolder.getText();
+        TextHolder holder = new TextHolder();
+        EventBusHelper.post(holder);
+        return holder.getText();
     }
 
     @JavascriptInterface
@@ -876,14 +876,14 @@ public class GameCenterJavaScriptInterface implements JsInterface {
     }
 
     @JavascriptInterface
-    public void selectPhotoForIntegralWall(int w, int sssId, String s) {
+    public void selectPhotoForIntegralWall(int index, int targetId, String token) {
 
-        PhotoPreviewActivity.startCapture(activity, w, sssId, s);
+        PhotoPreviewActivity.startCapture(activity, index, targetId, token);
     }
 
     @JavascriptInterface
-    public void selectAlbumForIntegralWall(int w, int sssId, String s) {
-        PhotoPreviewActivity.startPick(activity, w, sssId, s);
+    public void selectAlbumForIntegralWall(int index, int targetId, String token) {
+        PhotoPreviewActivity.startPick(activity, index, targetId, token);
     }
 
 

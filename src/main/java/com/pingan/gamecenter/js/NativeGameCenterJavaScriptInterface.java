@@ -42,7 +42,7 @@ public class NativeGameCenterJavaScriptInterface extends GameCenterJavaScriptInt
 	
 	@android.webkit.JavascriptInterface
 	public String getAppVersion() {
-		return db.getDeviceInfo().getVersionCode() + "";
+		return deviceInfoBean.getDeviceInfo().getVersionCode() + "";
 	}
 
 	@android.webkit.JavascriptInterface
