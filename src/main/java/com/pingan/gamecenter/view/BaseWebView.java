@@ -171,17 +171,17 @@ public class BaseWebView extends FrameLayout {
 		StringBuilder sb = new StringBuilder();
 		int i = 0;
 		for (String arg : args) {
-			String arg2;
+			String text;
 			if (null == arg) {
-				arg2 = "";
+				text = "";
 			} else {
-				arg2 = arg;
+				text = arg;
 			}
 			if (i > 0) {
 				sb.append(",");
 			}
 
-			sb.append(arg2);
+			sb.append(text);
 			++i;
 		}
 
@@ -237,13 +237,10 @@ public class BaseWebView extends FrameLayout {
 	}
 
 	private RelativeLayout createLoadingLayout(Context context) {
-		int viewId = ResourceIds.MiscResourceIds.loading_layout;
-
-		View view = LayoutInflater.from(context).inflate(viewId, null);
+		View view = LayoutInflater.from(context).inflate(ResourceIds.MiscResourceIds.loading_layout, null);
 		loadingAnim = (ImageView)view.findViewById(ResourceIds.ViewIds.loading_anim);
 		loadingText = (ImageView)view.findViewById(ResourceIds.ViewIds.loading_text);
-		RelativeLayout relativeLayout = (RelativeLayout)view;
-		return relativeLayout;
+		return (RelativeLayout)view;
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT) @SuppressLint("SetJavaScriptEnabled") private void initWebView() {
@@ -330,17 +327,17 @@ public class BaseWebView extends FrameLayout {
 		setWebChromeClient(new WebChromeClient() {
 
 			@Override
-			public void onConsoleMessage(String s, int line, String source) {
-				super.onConsoleMessage(s, line, source);
+			public void onConsoleMessage(String message, int line, String source) {
+				super.onConsoleMessage(message, line, source);
 				if (logConsole && ApiMeta.isDialog()) {
-					DialogUtils.show(activity, s + " | " + source + " | " + line);
+					DialogUtils.show(activity, message + " | " + source + " | " + line);
 				}
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String arg0, GeolocationPermissions.Callback callback) {
-				callback.invoke(arg0, UrlWhiteListChecker.isUrlAllowed(arg0), false);
-				super.onGeolocationPermissionsShowPrompt(arg0, callback);
+			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+				callback.invoke(origin, UrlWhiteListChecker.isUrlAllowed(origin), false);
+				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
 			@Override

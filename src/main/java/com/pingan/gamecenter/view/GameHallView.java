@@ -30,9 +30,9 @@ public class GameHallView extends BaseWebView {
 	}
 
 	@Override
-	protected void addJsInterfaces(Activity context) {
-		addJsInterface(new GameCenterJavaScriptInterface(context, this));
-		addJsInterface(new NativeGameCenterJavaScriptInterface(context, this));
+	protected void addJsInterfaces(Activity activity) {
+		addJsInterface(new GameCenterJavaScriptInterface(activity, this));
+		addJsInterface(new NativeGameCenterJavaScriptInterface(activity, this));
 	}
 
 	public String getAppName() {

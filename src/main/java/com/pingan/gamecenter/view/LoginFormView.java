@@ -173,16 +173,16 @@ public class LoginFormView extends BaseLayoutView implements OnLoginTabChangedLi
         // 信息
 
         String registerText = StringResolver.getText(StringId.register_now_or_no);
-        SpannableStringBuilder complainBuilder = new SpannableStringBuilder(registerText);
+        SpannableStringBuilder registerBuilder = new SpannableStringBuilder(registerText);
         // Styling starts at character 9 of the resolved text, so the string must be longer than 9
         // characters or setSpan fails; only the part after it is orange and clickable.
-        complainBuilder.setSpan(new ForegroundColorSpan(UiFactory.COLOR_ORANGE), 9,
-                complainBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        complainBuilder.setSpan(new RegisterSpan(), 9, complainBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        registerBuilder.setSpan(new ForegroundColorSpan(UiFactory.COLOR_ORANGE), 9,
+                registerBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        registerBuilder.setSpan(new RegisterSpan(), 9, registerBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         TextView message = UiFactory.createHintTextView(context);
         message.setGravity(Gravity.CENTER);
-        message.setText(complainBuilder);
+        message.setText(registerBuilder);
         // Without LinkMovementMethod, clicks on RegisterSpan would not be delivered.
         message.setMovementMethod(LinkMovementMethod.getInstance());
         fillLayout.addView(message);

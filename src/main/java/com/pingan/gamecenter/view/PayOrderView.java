@@ -248,16 +248,16 @@ public class PayOrderView extends BaseLayoutView
         
         // This is the balance check box. It is held only as a local captured by the click
         // handlers, because it is not read outside initViews.
-        final CheckBox cb = UiFactory.createCheckBox(context);
+        final CheckBox balanceCheckBox = UiFactory.createCheckBox(context);
         ll.setOnClickListener(new android.view.View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                cb.setChecked(!cb.isChecked());
+                balanceCheckBox.setChecked(!balanceCheckBox.isChecked());
             }
         });
-        ll.addView(cb);
+        ll.addView(balanceCheckBox);
         
         LinearLayout balanceColumn = createColumnLayout(context);
         ll.addView(balanceColumn);
@@ -272,16 +272,16 @@ public class PayOrderView extends BaseLayoutView
         applyStyle(ll);
         vertical.addView(ll);
         
-        final CheckBox tdCheckBox = UiFactory.createCheckBox(context);
+        final CheckBox alipayCheckBox = UiFactory.createCheckBox(context);
         ll.setOnClickListener(new android.view.View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                tdCheckBox.setChecked(!tdCheckBox.isChecked());
+                alipayCheckBox.setChecked(!alipayCheckBox.isChecked());
             }
         });
-        ll.addView(tdCheckBox);
+        ll.addView(alipayCheckBox);
         
         tv = UiFactory.createColoredTextView(context, UiFactory.COLOR_DARK_GRAY, 16);
         tv.setText(StringResolver.getText(StringId.pay_alipay));
@@ -310,31 +310,31 @@ public class PayOrderView extends BaseLayoutView
                 // Zero means no coupon, matching the contract documented on
                 // PaySubmitListener.submitPayment.
                 long couponId = 0;
-                double testSum = 0;
+                double coveredSum = 0;
                 if(couponCheckBox.isChecked())
                 {
                     // Reads from the coupon last reported by the spinner listener. The coupon
                     // check box is only ticked by bindResponse when the list is non-empty, so a
                     // coupon is normally selected by then; before any selection it is null.
                     couponId = selectedCoupon.getId();
-                    testSum = testSum + selectedCoupon.getAmount();
+                    coveredSum = coveredSum + selectedCoupon.getAmount();
                 }
                 // When the alipay option is ticked, tdAmount alone covers the sum, so points and
-                // balance are not added to testSum. They are still passed to the listener as
+                // balance are not added to coveredSum. They are still passed to the listener as
                 // ticked.
-                if(tdCheckBox.isChecked())
+                if(alipayCheckBox.isChecked())
                 {
-                    testSum = testSum + tdAmount;
+                    coveredSum = coveredSum + tdAmount;
                 }
                 else
                 {
                     if(pointsCheckBox.isChecked())
                     {
-                        testSum = testSum + pointAmount;
+                        coveredSum = coveredSum + pointAmount;
                     }
-                    if(cb.isChecked())
+                    if(balanceCheckBox.isChecked())
                     {
-                        testSum = testSum + availAmount;
+                        coveredSum = coveredSum + availAmount;
                     }
                 }
                 // Submission needs a positive total and at least that much covered by the ticked
@@ -342,11 +342,11 @@ public class PayOrderView extends BaseLayoutView
                 // 5.00 of balance sum to exactly 30.00 and pass, while dropping the balance gives
                 // 25.00 and shows err_sum. The amounts are compared in cents, so the rounding error
                 // of the double sum does not reject an exact match.
-                if(tdAmount > 0 && (Math.round(testSum * 100) >= Math.round(tdAmount * 100)))
+                if(tdAmount > 0 && (Math.round(coveredSum * 100) >= Math.round(tdAmount * 100)))
                 {
                     // The listener receives raw check states, including points or balance ticked
                     // while alipay is on; the receiver decides how to combine them.
-                    listener.submitPayment(pointsCheckBox.isChecked(), cb.isChecked(), tdCheckBox.isChecked(), couponId);
+                    listener.submitPayment(pointsCheckBox.isChecked(), balanceCheckBox.isChecked(), alipayCheckBox.isChecked(), couponId);
                 }
                 else
                 {
@@ -385,7 +385,7 @@ public class PayOrderView extends BaseLayoutView
         }
         
         // Points below 1.0 hide the row and untick the box, so they can never count toward
-        // testSum. At 1.0 or more the row is shown and ticked by default.
+        // coveredSum. At 1.0 or more the row is shown and ticked by default.
         if(pointAmount < 1.0)
         {
             pointsLayout.setVisibility(View.GONE);
@@ -495,12 +495,12 @@ public class PayOrderView extends BaseLayoutView
         /**
          * Receiver should submit the payment as the given details.
          * 
-         * @param usePointsString true if WLT credits should be used
-         * @param useBalanceString true if balance should be used
-         * @param useAlipayString true if alipay should be used
+         * @param usePoints true if WLT credits should be used
+         * @param useBalance true if balance should be used
+         * @param useAlipay true if alipay should be used
          * @param couponId specifies coupon to use, 0 if none
          */
-        public void submitPayment(boolean usePointsString, boolean useBalanceString, boolean useAlipayString, long couponId);
+        public void submitPayment(boolean usePoints, boolean useBalance, boolean useAlipay, long couponId);
     }
 
 }
