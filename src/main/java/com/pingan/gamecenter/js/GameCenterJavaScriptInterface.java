@@ -407,8 +407,8 @@ public class GameCenterJavaScriptInterface implements JsInterface {
      * 支付宝充值
      */
     @JavascriptInterface
-    public void alipay(long amount, String nick) {
-        AliPayActivity.start(activity, amount, nick);
+    public void alipay(long amount, String orderId) {
+        AliPayActivity.start(activity, amount, orderId);
     }
 
     /**
